@@ -1,0 +1,8 @@
+package com.zx.yixing.bean;
+
+/**
+ * Declares no fields; serves as a result type carrying no data.
+ */
+public class AddMovieResultBean {
+
+}

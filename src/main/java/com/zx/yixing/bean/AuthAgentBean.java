@@ -1,0 +1,8 @@
+package com.zx.yixing.bean;
+
+/**
+ * Declares no fields; serves as a request or result type only.
+ */
+public class AuthAgentBean {
+
+}

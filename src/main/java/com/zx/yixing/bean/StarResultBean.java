@@ -1,0 +1,7 @@
+package com.zx.yixing.bean;
+
+/**
+ * Declares no fields; serves as a result type carrying no data.
+ */
+public class StarResultBean {
+}

@@ -1,0 +1,7 @@
+package com.zx.yixing.http.cache;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface IAcache {
+}

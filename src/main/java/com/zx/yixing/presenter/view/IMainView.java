@@ -1,0 +1,9 @@
+package com.zx.yixing.presenter.view;
+
+import com.zx.yixing.base.IBaseView;
+
+/**
+ * Empty. It adds nothing to IBaseView and serves only as a type.
+ */
+public interface IMainView extends IBaseView {
+}
