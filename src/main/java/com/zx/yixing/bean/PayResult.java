@@ -1,0 +1,46 @@
+package com.zx.yixing.bean;
+
+import java.util.Map;
+
+/**
+ * Result map of Alipay's PayTask.payV2: resultStatus ("9000" means success), result and memo.
+ */
+public class PayResult {
+
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        for (Map.Entry<String, String> entry : rawResult.entrySet()) {
+            String key = entry.getKey();
+            if ("resultStatus".equals(key)) {
+                resultStatus = entry.getValue();
+            } else if ("result".equals(key)) {
+                result = entry.getValue();
+            } else if ("memo".equals(key)) {
+                memo = entry.getValue();
+            }
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    @Override
+    public String toString() {
+        return "resultStatus={" + resultStatus + "};memo={" + memo + "};result={" + result + "}";
+    }
+}

@@ -1,0 +1,23 @@
+package com.zx.yixing;
+
+import com.alibaba.android.arouter.exception.InitException;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+/**
+ * Host-side test support: the application that Robolectric starts. It gives SoLoader a native
+ * library folder, which the host leaves unset, and clears ARouter's static state that the
+ * previous test's application left, then starts App as it is.
+ */
+public class TestApp extends App {
+
+    @Override
+    public void onCreate() {
+        getApplicationInfo().nativeLibraryDir = getFilesDir().getPath();
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException e) {
+            // the first start has nothing to clear
+        }
+        super.onCreate();
+    }
+}
