@@ -2,11 +2,15 @@ package com.zx.yixing;
 
 import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.zx.yixing.http.network.Net;
+
+import backend.Backend;
 
 /**
  * Host-side test support: the application that Robolectric starts. It gives SoLoader a native
- * library folder, which the host leaves unset, and clears ARouter's static state that the
- * previous test's application left, then starts App as it is.
+ * library folder, which the host leaves unset, clears ARouter's static state that the previous
+ * test's application left, points the app at the backend stand-in on this machine, then starts
+ * App as it is.
  */
 public class TestApp extends App {
 
@@ -18,6 +22,7 @@ public class TestApp extends App {
         } catch (InitException e) {
             // the first start has nothing to clear
         }
+        System.setProperty(Net.API_URL_PROPERTY, Backend.start().baseUrl());
         super.onCreate();
     }
 }

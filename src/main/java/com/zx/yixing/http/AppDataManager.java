@@ -1,5 +1,6 @@
 package com.zx.yixing.http;
 
+import com.zx.yixing.AppContants;
 import com.zx.yixing.base.BaseResponse;
 import com.zx.yixing.bean.ActorListBean;
 import com.zx.yixing.bean.ActorQueryBean;
@@ -88,7 +89,7 @@ public final class AppDataManager implements IDataManager {
 
     public static AppDataManager getInstence() {
         // This is used only when the instance is first built. Later calls never read it.
-        String baseUrl = "";
+        String baseUrl = AppContants.API_BASE_URL;
         // The outer check skips locking once the instance exists. The inner check stops a second
         // thread that also passed the outer check from building another instance.
         if (mAppDataManager == null) {

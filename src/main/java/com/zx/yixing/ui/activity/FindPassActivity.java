@@ -142,7 +142,7 @@ public class FindPassActivity extends BaseActivity<FindPassPresenter, IFindPassV
 
     @Override
     public void success() {
-        ToastUtils.showToast("注册成功");
+        ToastUtils.showToast("密码重置成功");
         finish();
     }
 }

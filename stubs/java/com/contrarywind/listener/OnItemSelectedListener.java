@@ -1,0 +1,6 @@
+// Working replacement for the WheelView library (not served by any registry): only the members this app calls.
+package com.contrarywind.listener;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
