@@ -117,6 +117,7 @@ final class AccountApi {
                 u.nickname = req.text("nickname");
                 u.sex = req.text("sex");
                 u.first = false;
+                u.updatedAt = store.now();
             }
             return Reply.ok(Reply.empty());
         });

@@ -32,6 +32,12 @@ public final class Backend {
     private Backend() throws IOException {
         AccountApi.register(router, store);
         UploadApi.register(router, store);
+        CommonApi.register(router, store);
+        ProfileApi.register(router, store);
+        ArtistApi.register(router, store);
+        NoticeApi.register(router, store);
+        DiscoveryApi.register(router, store);
+        HotApi.register(router, store);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::dispatch);
@@ -78,7 +84,7 @@ public final class Backend {
         return store.codeFor(account);
     }
 
-    /** Clears all state: users, codes, tokens, uploads and counters. */
+    /** Clears all state: users, codes, tokens, uploads, notices, nearby entries and counters. */
     public void reset() {
         store.reset();
     }

@@ -1,4 +1,4 @@
-// Backend stand-in (not the real server): the in-memory state of the stand-in server (accounts, codes, tokens, uploads).
+// Backend stand-in (not the real server): the in-memory state of the stand-in server (accounts, codes, tokens, uploads, notices, nearby entries).
 package backend;
 
 import java.security.SecureRandom;
@@ -26,8 +26,16 @@ final class Store {
     private final Map<String, String> codes = new HashMap<>();
     /** upload path ("upload/3-a.jpg") → bytes. */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** notice id → notice, in creation order. */
+    private final Map<Integer, Notice> notices = new LinkedHashMap<>();
+    /** nearby entry id → entry, in creation order (one per user). */
+    private final Map<Integer, Discovery> discoveries = new LinkedHashMap<>();
     private int nextUserId = 1;
     private int nextUpload = 1;
+    private int nextNoticeId = 1;
+    private int nextDiscoveryId = 1;
+    /** Last value of {@link #now()}. */
+    private long lastNow;
 
     synchronized void reset() {
         users.clear();
@@ -35,8 +43,18 @@ final class Store {
         usersByToken.clear();
         codes.clear();
         uploads.clear();
+        notices.clear();
+        discoveries.clear();
         nextUserId = 1;
         nextUpload = 1;
+        nextNoticeId = 1;
+        nextDiscoveryId = 1;
+    }
+
+    /** Wall-clock milliseconds, strictly increasing between calls, so "newest first" never ties. */
+    synchronized long now() {
+        lastNow = Math.max(System.currentTimeMillis(), lastNow + 1);
+        return lastNow;
     }
 
     // ---- verification codes
@@ -78,6 +96,7 @@ final class Store {
 
     synchronized User createUser(String phone) {
         User u = new User(nextUserId++, phone, randomText(12));
+        u.createdAt = now();
         users.put(u.id, u);
         usersByPhone.put(phone, u);
         return u;
@@ -94,6 +113,48 @@ final class Store {
             }
         }
         return null;
+    }
+
+    // ---- notices
+
+    synchronized Notice createNotice(User owner) {
+        Notice n = new Notice(nextNoticeId++, owner.id, now());
+        notices.put(n.id, n);
+        return n;
+    }
+
+    synchronized Notice notice(int id) {
+        return notices.get(id);
+    }
+
+    synchronized List<Notice> notices() {
+        return new ArrayList<>(notices.values());
+    }
+
+    // ---- nearby entries
+
+    synchronized Discovery createDiscovery(User owner) {
+        Discovery d = new Discovery(nextDiscoveryId++, owner.id, now());
+        discoveries.put(d.id, d);
+        return d;
+    }
+
+    synchronized Discovery discovery(int id) {
+        return discoveries.get(id);
+    }
+
+    /** The user's one nearby entry, or null. */
+    synchronized Discovery discoveryOf(User u) {
+        for (Discovery d : discoveries.values()) {
+            if (d.userId == u.id) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    synchronized List<Discovery> discoveries() {
+        return new ArrayList<>(discoveries.values());
     }
 
     // ---- tokens

@@ -24,4 +24,8 @@ public class City {
     public String getShortname() {
         return shortname;
     }
+
+    public String getSection() {
+        return section;
+    }
 }

@@ -1,0 +1,9 @@
+// Working replacement for SmartRefreshLayout 1.0.x (not served by any registry): only the members this app calls.
+// Called when the user pulls the content down from its top and releases past the threshold.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshlayout);
+}
