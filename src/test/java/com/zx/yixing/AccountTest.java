@@ -8,13 +8,16 @@ import android.widget.CheckBox;
 
 import com.zx.yixing.ui.activity.FindPassActivity;
 import com.zx.yixing.ui.activity.LoginActivity;
+import com.zx.yixing.ui.activity.MainActivity;
 import com.zx.yixing.ui.activity.RegisterActivity;
 import com.zx.yixing.ui.activity.SetArchivesActivity;
+import com.zx.yixing.ui.activity.SplashActivity;
 import com.zx.yixing.utils.ShareUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,7 +96,7 @@ public class AccountTest {
         type(login, R.id.login_edt_code, "000000".equals(backend.codeFor(PHONE)) ? "111111" : "000000");
         click(login, R.id.login_tv_sure);
         agreeInDialog();
-        waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor("the refusal", () -> ShadowToast.showedToast("验证码错误"));
         assertEquals("", ShareUtil.getToken());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
@@ -111,7 +114,7 @@ public class AccountTest {
         type(findPass, R.id.find_pass_edt_pass, "new-secret");
         click(findPass, R.id.find_pass_btn_sure);
         waitFor("the reset", findPass::isFinishing);
-        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("密码重置成功"));
     }
 
     @Test
@@ -135,7 +138,14 @@ public class AccountTest {
         click(archives, R.id.set_archives_tv_sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_wheel_tv_sure).performClick();
         click(archives, R.id.set_archives_tv_sure);
-        waitFor("the archives", archives::isFinishing);
+        nextStarted(MainActivity.class);
+        assertTrue(ShareUtil.isLogin());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        nextStarted(MainActivity.class);
+
+        ShareUtil.cleanToken();
+        login();
+        nextStarted(MainActivity.class);
         assertTrue(ShareUtil.isLogin());
     }
 
@@ -151,13 +161,13 @@ public class AccountTest {
         enterPhoneAndCode(register, R.id.register_edt_phone, R.id.register_tv_send, R.id.register_edt_code);
         click(register, R.id.register_tv_sure);
         agreeInDialog();
-        waitFor("the bound login", register::isFinishing);
+        nextStarted(MainActivity.class);
         String firstToken = ShareUtil.getToken();
         assertFalse(firstToken.isEmpty());
 
         LoginActivity again = open(LoginActivity.class, null);
         click(again, R.id.login_img_qq);
-        waitFor("the second login", again::isFinishing);
+        nextStarted(MainActivity.class);
         assertFalse(ShareUtil.getToken().isEmpty());
         assertFalse(firstToken.equals(ShareUtil.getToken()));
     }

@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,16 +41,31 @@ public final class Host {
         fail("timed out waiting for " + what);
     }
 
-    /** The next activity the app starts, waiting for it. */
+    /** Lets the app's pending requests finish, driving the main looper meanwhile. */
+    public static void settle() {
+        for (int waited = 0; waited < 500; waited += 20) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** The next activity of this app that the app starts, waiting for it (system pickers skipped). */
     public static Intent nextStarted() {
         Intent[] next = new Intent[1];
-        waitFor("an activity to start", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor("an activity to start", () -> {
+            next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent() != null;
+        });
         return next[0];
     }
 
     public static Intent nextStarted(Class<? extends Activity> expected) {
         Intent intent = nextStarted();
-        assertNotNull(intent.getComponent());
         if (!expected.getName().equals(intent.getComponent().getClassName())) {
             fail("expected " + expected.getSimpleName() + " but " + intent.getComponent().getClassName() + " started");
         }

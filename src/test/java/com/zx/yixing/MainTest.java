@@ -1,0 +1,256 @@
+package com.zx.yixing;
+
+import android.Manifest;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zx.yixing.ui.activity.MainActivity;
+import com.zx.yixing.utils.ShareUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import backend.Backend;
+
+import static com.zx.yixing.Host.click;
+import static com.zx.yixing.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+    private static final String[] TAGS = {"HotFragment", "ActorFragment", "NoticeFragment", "FindFragment", "MineFragment"};
+    private static final int[] TABS = {R.id.main_tab_lin_1, R.id.main_tab_lin_2, R.id.main_tab_lin_3, R.id.main_tab_lin_4, R.id.main_tab_lin_5};
+    private final Backend backend = Backend.start();
+
+    @Before
+    public void clearServer() {
+        backend.reset();
+    }
+
+    static Map<String, String> map(String... pairs) {
+        Map<String, String> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put(pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    /** Another user who is an artist with a profession and a region. */
+    static Seed artist(String phone, String name, String profession, String region) {
+        Seed artist = new Seed(phone);
+        artist.json("app/user/modify", map("realname", name, "professionTag", profession, "domicile", region));
+        return artist;
+    }
+
+    static MainActivity openMain(Seed me) {
+        ShareUtil.saveToken(me.token);
+        ShareUtil.saveIsfirst(false);
+        return Host.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+    }
+
+    private static Fragment tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().findFragmentByTag(TAGS[index]);
+    }
+
+    private static void assertShown(MainActivity main, int index) {
+        for (int i = 0; i < TAGS.length; i++) {
+            assertEquals(TAGS[i], i != index, tab(main, i).isHidden());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static BaseQuickAdapter<Object, ?> list(View root, int id) {
+        return (BaseQuickAdapter<Object, ?>) ((RecyclerView) root.findViewById(id)).getAdapter();
+    }
+
+    /** A finger drag on a view: down, ten moves over dy pixels, up. */
+    private static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y + dy, 0));
+        Host.idle();
+    }
+
+    /** Taps the row at a position of a list, laying the list out first if nothing has. */
+    static void tapRow(RecyclerView list, int position) {
+        if (list.getWidth() == 0) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+        }
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Host.idle();
+    }
+
+    @Test
+    public void eachTabShowsItsFragmentAndHidesTheOthers() {
+        MainActivity main = openMain(new Seed("13900000001"));
+        assertShown(main, 0);
+        for (int i = TABS.length - 1; i >= 0; i--) {
+            click(main, TABS[i]);
+            assertShown(main, i);
+        }
+    }
+
+    @Test
+    public void hotTabShowsTheServersDataAndRefreshes() {
+        Seed star = artist("13900000002", "林一", "演员", "北京");
+        star.json("app/announce/save", map("id", "", "name", "夏日电影", "tag", "电影", "cityId", "110100"));
+        star.json("app/tdiscovery/save", map("title", "一号录音棚", "type", "录音棚", "address", "朝阳路1号"));
+        MainActivity main = openMain(new Seed("13900000001"));
+        View hot = tab(main, 0).getView();
+        waitFor("the hot data", () -> list(hot, R.id.hot_rv_notice).getData().size() == 1);
+        assertEquals(1, list(hot, R.id.hot_rv_actor).getData().size());
+        assertEquals(1, list(hot, R.id.hot_rv_local).getData().size());
+        assertEquals("林一", ((TextView) hot.findViewById(R.id.hot_rank_tv_name1)).getText().toString());
+
+        star.json("app/announce/save", map("id", "", "name", "冬日广告", "tag", "广告", "cityId", "310100"));
+        drag(hot.findViewById(R.id.hot_refresh), 400);
+        waitFor("the reload", () -> list(hot, R.id.hot_rv_notice).getData().size() == 2);
+
+        click(main, R.id.main_lin_item_zhoubian);
+        assertShown(main, 3);
+    }
+
+    @Test
+    public void artistsTabFiltersByProfessionCityAndPages() {
+        artist("13900000002", "林一", "演员", "北京");
+        artist("13900000003", "王二", "模特", "上海");
+        MainActivity main = openMain(new Seed("13900000001"));
+        click(main, TABS[1]);
+        View actors = tab(main, 1).getView();
+        TabLayout tabs = actors.findViewById(R.id.main_tablayout);
+        waitFor("the artists", () -> list(actors, R.id.main_recyclerview).getData().size() == 2);
+        assertEquals("推荐", tabs.getTabAt(0).getText());
+
+        selectTab(tabs, "模特");
+        waitFor("the models", () -> list(actors, R.id.main_recyclerview).getData().size() == 1);
+
+        tabs.getTabAt(0).select();
+        click(main, R.id.actor_tv_area);
+        RecyclerView cities = (RecyclerView) findByClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
+        waitFor("the cities", () -> cities.getAdapter().getItemCount() > 1);
+        for (int i = 0; i < cities.getAdapter().getItemCount(); i++) {
+            tapRowIfText(cities, i, "北京");
+        }
+        waitFor("the Beijing artists", () -> list(actors, R.id.main_recyclerview).getData().size() == 1);
+        assertEquals("北京", ((TextView) actors.findViewById(R.id.actor_tv_area)).getText().toString());
+
+        drag(actors.findViewById(R.id.main_refresh), -400);
+        Host.settle();
+        assertEquals("page 2 is empty", 1, list(actors, R.id.main_recyclerview).getData().size());
+    }
+
+    private static View findByClass(View root, Class<?> type) {
+        if (type.isInstance(root)) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findByClass(group.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void tapRowIfText(RecyclerView list, int position, String text) {
+        list.scrollToPosition(position);
+        Host.idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        if (row != null && row.itemView instanceof TextView && text.contentEquals(((TextView) row.itemView).getText())) {
+            row.itemView.performClick();
+            Host.idle();
+        }
+    }
+
+    @Test
+    public void noticesAndNearbyTabsListTheirEntriesByKind() {
+        Seed owner = new Seed("13900000002");
+        owner.json("app/announce/save", map("id", "", "name", "夏日电影", "tag", "电影", "cityId", "110100"));
+        owner.json("app/tdiscovery/save", map("title", "一号录音棚", "type", "录音棚", "address", "朝阳路1号"));
+        MainActivity main = openMain(new Seed("13900000001"));
+        click(main, TABS[2]);
+        View notices = tab(main, 2).getView();
+        waitFor("the notices", () -> list(notices, R.id.notice_recyclerview).getData().size() == 1);
+        selectTab(notices.findViewById(R.id.notice_tablayout), "广告");
+        waitFor("no advert", () -> list(notices, R.id.notice_recyclerview).getData().isEmpty());
+
+        click(main, TABS[3]);
+        View nearby = tab(main, 3).getView();
+        waitFor("the nearby entry", () -> list(nearby, R.id.find_recyclerview).getData().size() == 1);
+        selectTab(nearby.findViewById(R.id.find_tablayout), "影棚");
+        waitFor("no studio", () -> list(nearby, R.id.find_recyclerview).getData().isEmpty());
+    }
+
+    private static void selectTab(TabLayout tabs, String name) {
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            View custom = tabs.getTabAt(i).getCustomView();
+            CharSequence text = custom instanceof TextView ? ((TextView) custom).getText() : tabs.getTabAt(i).getText();
+            if (name.contentEquals(text)) {
+                tabs.getTabAt(i).select();
+                Host.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no tab " + name);
+    }
+
+    @Test
+    public void mineTabShowsTheUsersData() {
+        Seed me = new Seed("13900000001");
+        me.json("app/user/modify", map("realname", "小艺", "professionTag", "演员", "signature", "你好"));
+        MainActivity main = openMain(me);
+        click(main, TABS[4]);
+        View mine = tab(main, 4).getView();
+        waitFor("my data", () -> "小艺".contentEquals(((TextView) mine.findViewById(R.id.mine_tv_nickname)).getText()));
+        assertEquals("你好", ((TextView) mine.findViewById(R.id.mine_tv_sign)).getText().toString());
+    }
+
+    @Test
+    public void permissionsAreAskedAndALocationFixReachesTheQueries() {
+        android.content.pm.PermissionInfo camera = new android.content.pm.PermissionInfo();
+        camera.name = Manifest.permission.CAMERA;
+        camera.protectionLevel = android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(camera);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        MainActivity main = openMain(new Seed("13900000001"));
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        shadowOf(manager).simulateLocation(fix);
+        Host.idle();
+        assertEquals(39.9, ShareUtil.getLatitude(), 0.001);
+        assertEquals(116.4, ShareUtil.getLongitude(), 0.001);
+        assertTrue(java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
+                .contains(Manifest.permission.CAMERA));
+    }
+}
