@@ -44,6 +44,7 @@ final class AccountApi {
                 User u = store.userByPhone(account);
                 if (u == null) {
                     u = store.createUser(account);
+                    SysMessageApi.welcome(u);
                 }
                 return Reply.ok(session(store, u));
             }
@@ -69,6 +70,7 @@ final class AccountApi {
                     return Reply.fail(1, "验证码错误");
                 }
                 User u = store.createUser(account);
+                SysMessageApi.welcome(u);
                 u.password = req.text("pwd");
                 u.nickname = req.text("name");
                 u.faceImg = req.text("faceImg");
