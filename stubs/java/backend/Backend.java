@@ -38,6 +38,8 @@ public final class Backend {
         NoticeApi.register(router, store);
         DiscoveryApi.register(router, store);
         HotApi.register(router, store);
+        CertApi.register(router, store);
+        PayApi.register(router, store);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::dispatch);
@@ -92,6 +94,24 @@ public final class Backend {
     /** The stored bytes of an upload path such as {@code upload/1-a.jpg}, or null. */
     public byte[] uploaded(String path) {
         return store.upload(path);
+    }
+
+    /**
+     * Test only (nothing in the app or the stand-ins calls it): the payment of the account's
+     * newest unpaid order made with this pay way ("wxpay", "alipay") arrives, as the pay way
+     * would report it. False when there is no such order.
+     */
+    public boolean markPaid(String account, String payWay) {
+        return PayApi.markPaid(store, account, payWay);
+    }
+
+    /**
+     * Test only (nothing in the app or the stand-ins calls it): an operator's review of the
+     * account's pending certification of this type (1 agent, 2 profession, 3 company) passes it or
+     * fails it with a note. False when there is no pending record.
+     */
+    public boolean review(String account, int type, boolean passed, String backDesc) {
+        return CertApi.review(store, account, type, passed, backDesc);
     }
 
     Store store() {

@@ -71,6 +71,8 @@ final class User {
     /** Store clock values (ms): account creation, last profile change (0 = never). */
     long createdAt;
     long updatedAt;
+    /** 1 once this user paid a deposit (UserInfoBean.depositVisitor: may message artists). */
+    int depositVisitor;
 
     User(int id, String phone, String jpPwd) {
         this.id = id;

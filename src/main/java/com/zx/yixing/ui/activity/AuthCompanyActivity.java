@@ -128,9 +128,9 @@ public class AuthCompanyActivity extends BaseActivity<AuthCompanyPresenter, IAut
                         break;
                 }
 
-                // A deposit value below 2 keeps the deposit button active. For example, 0 or 1
-                // allows paying, while 2 or more greys it out and disables it.
-                if (myAuthBean.getDeposit() < 2) {
+                // A deposit below 1 counts as unpaid and keeps the deposit button active. A
+                // deposit of 1 or more greys it out and disables it.
+                if (myAuthBean.getDeposit() < 1) {
                     mTvCheck2.setBackgroundResource(R.drawable.shape_main_bg_corner_small);
                     mTvCheck2.setText("押金认证");
                     mTvCheck2.setEnabled(true);

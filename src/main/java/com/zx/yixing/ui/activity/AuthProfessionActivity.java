@@ -186,7 +186,7 @@ public class AuthProfessionActivity extends BaseActivity<AuthProfessionPresenter
                     // The server returns relative paths. The host prefix is added only for
                     // display.
                     mImg.setImageURI(Uri.parse("http://images.example/" + myAuthBean.getProfessionImg()));
-                    picUrl = myAuthBean.getHandOfCard();
+                    picUrl = myAuthBean.getProfessionImg();
                     mImgFace.setImageURI("http://images.example/" + myAuthBean.getFrontIdCard());
                     picUrlFace = myAuthBean.getFrontIdCard();
                     mImgBack.setImageURI(Uri.parse("http://images.example/" + myAuthBean.getVersoIdCard()));
