@@ -38,6 +38,8 @@ public final class Backend {
         NoticeApi.register(router, store);
         DiscoveryApi.register(router, store);
         HotApi.register(router, store);
+        CollectApi.register(router, store);
+        ArtistPageApi.register(router, store);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::dispatch);
@@ -92,6 +94,13 @@ public final class Backend {
     /** The stored bytes of an upload path such as {@code upload/1-a.jpg}, or null. */
     public byte[] uploaded(String path) {
         return store.upload(path);
+    }
+
+    /** Marks the account's visitor deposit paid, as a paid deposit order does (no payment happens here). */
+    public void markDepositPaid(String phone) {
+        synchronized (store) {
+            store.userByPhone(phone).depositVisitor = 1;
+        }
     }
 
     Store store() {

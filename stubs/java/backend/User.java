@@ -71,6 +71,8 @@ final class User {
     /** Store clock values (ms): account creation, last profile change (0 = never). */
     long createdAt;
     long updatedAt;
+    /** Visitor deposit: 0 unpaid, 1 or more paid (a paid deposit order sets it); shows other users' contacts and lets the user message them. */
+    int depositVisitor;
 
     User(int id, String phone, String jpPwd) {
         this.id = id;

@@ -68,6 +68,11 @@ public class RollPagerView extends FrameLayout {
         this.itemClickListener = listener;
     }
 
+    /** The pager inside; its current item is a virtual position (real position = item % real count). */
+    public ViewPager getViewPager() {
+        return pager;
+    }
+
     /** Shows real page {@code realPosition} from the copy in the middle of the virtual range. */
     private void showRealPage(int realPosition) {
         int real = adapter == null ? 0 : adapter.getRealCount();
