@@ -41,6 +41,8 @@ public final class Backend {
         SysMessageApi.register(router, store);
         CertApi.register(router, store);
         PayApi.register(router, store);
+        CollectApi.register(router, store);
+        ArtistPageApi.register(router, store);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::dispatch);

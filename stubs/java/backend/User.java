@@ -71,7 +71,7 @@ final class User {
     /** Store clock values (ms): account creation, last profile change (0 = never). */
     long createdAt;
     long updatedAt;
-    /** 1 once this user paid a deposit (UserInfoBean.depositVisitor: may message artists). */
+    /** Visitor deposit: 0 unpaid, 1 or more paid (a paid deposit order sets it); shows other users' contacts and lets the user message them. */
     int depositVisitor;
 
     User(int id, String phone, String jpPwd) {
