@@ -38,6 +38,11 @@ public final class Backend {
         NoticeApi.register(router, store);
         DiscoveryApi.register(router, store);
         HotApi.register(router, store);
+        AnnounceApi.register(router, store);
+        ApplyApi.register(router, store);
+        CollectApi.register(router, store);
+        SearchApi.register(router, store);
+        TopApi.register(router, store);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::dispatch);

@@ -86,7 +86,8 @@ final class DiscoveryApi {
         });
 
         // GET app/tdiscovery/info?id= (token) → LocalDetailBean {tDiscovery, collect}: id "" = the
-        // user's own entry (tDiscovery null when none), else the entry with that id.
+        // user's own entry (tDiscovery null when none), else the entry with that id; collect = the
+        // user collected it.
         r.user("GET", "app/tdiscovery/info", req -> {
             String id = req.query("id") == null ? "" : req.query("id").trim();
             synchronized (store) {
@@ -100,7 +101,8 @@ final class DiscoveryApi {
                         return Reply.fail(1, "周边不存在");
                     }
                 }
-                return Reply.ok(Reply.obj("tDiscovery", d == null ? null : detail(d), "collect", false));
+                return Reply.ok(Reply.obj("tDiscovery", d == null ? null : detail(d),
+                        "collect", d != null && CollectApi.has(req.user, "AMBITUS", d.id)));
             }
         });
 

@@ -131,6 +131,11 @@ final class Store {
         return new ArrayList<>(notices.values());
     }
 
+    /** Removes a notice (app/announce/delete); its id is not used again. */
+    synchronized void deleteNotice(int id) {
+        notices.remove(id);
+    }
+
     // ---- nearby entries
 
     synchronized Discovery createDiscovery(User owner) {
