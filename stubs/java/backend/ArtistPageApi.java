@@ -109,6 +109,7 @@ final class ArtistPageApi {
                     return Reply.fail(1, "艺人不存在");
                 }
                 target.ystartScore++;
+                StarLog.add(target.id, System.currentTimeMillis());
             }
             return Reply.ok(Reply.empty());
         });

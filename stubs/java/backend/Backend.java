@@ -43,6 +43,10 @@ public final class Backend {
         PayApi.register(router, store);
         CollectApi.register(router, store);
         ArtistPageApi.register(router, store);
+        AnnounceApi.register(router, store);
+        ApplyApi.register(router, store);
+        SearchApi.register(router, store);
+        TopApi.register(router, store);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::dispatch);

@@ -1,4 +1,4 @@
-// Backend stand-in (not the real server): collections of the in-memory HTTP server (app/common/addcollect/{type}, app/common/cancelcollect/{type}) and the per-user list they keep.
+// Backend stand-in (not the real server): collections of the in-memory HTTP server (app/common/addcollect/{type}, app/common/cancelcollect/{type}, the list app/common/collect/{type}).
 package backend;
 
 import java.util.ArrayList;
@@ -7,19 +7,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/**
- * Each user's collections are a list of (type, fkId, time) entries; types are ARTIST (a user id),
- * NOTICE (a notice id) and AMBITUS (a nearby entry id). The lists are keyed by the User object: a
- * reset of the Store drops the users and with them their lists. Read and write them while holding
- * the store's lock.
- */
 final class CollectApi {
 
-    /** One collected item. */
+    /** One collected item: type ARTIST (a user), NOTICE or AMBITUS (a nearby entry), its id and when. */
     static final class Entry {
         final String type;
         final int fkId;
-        /** Store clock value (ms) when it was collected. */
         final long time;
 
         Entry(String type, int fkId, long time) {
@@ -29,65 +22,82 @@ final class CollectApi {
         }
     }
 
-    private static final Map<User, List<Entry>> BY_USER = new WeakHashMap<>();
+    /**
+     * Per user, newest last. Keyed by the Store's User objects, so after a reset (which makes new
+     * ones) nothing of the old users is found. Read and written while holding the store's lock.
+     */
+    private static final Map<User, List<Entry>> COLLECTED = new WeakHashMap<>();
 
     private CollectApi() {
     }
 
     static void register(Router r, final Store store) {
-        // POST app/common/addcollect/{type} (token; form data = the item's id) → {}. Collecting an
-        // item twice keeps one entry. An artist's concernMe and the collector's concernNum count.
+        // POST app/common/addcollect/{type} (token; data = id) → {}; collecting again changes nothing.
         r.user("POST", "app/common/addcollect/{type}", req -> {
-            String type = req.pathParam("type").trim().toUpperCase(Locale.ROOT);
-            Integer fkId = Fields.number(req.field("data"));
+            String type = req.pathParam("type").toUpperCase(Locale.ROOT);
+            Integer id = Fields.number(req.text("data"));
             synchronized (store) {
-                Reply refused = checkTarget(store, type, fkId);
-                if (refused != null) {
-                    return refused;
+                if (id == null || !exists(store, type, id)) {
+                    return Reply.fail(1, "收藏的内容不存在");
                 }
-                if (!has(req.user, type, fkId)) {
-                    list(req.user).add(0, new Entry(type, fkId, store.now()));
+                if (!has(req.user, type, id)) {
+                    entries(req.user).add(new Entry(type, id, store.now()));
                     req.user.concernNum++;
-                    if ("ARTIST".equals(type)) {
-                        store.userById(fkId).concernMe++;
+                    if (type.equals("ARTIST")) {
+                        store.userById(id).concernMe++;
                     }
                 }
             }
             return Reply.ok(Reply.empty());
         });
 
-        // POST app/common/cancelcollect/{type} (token; form data = the item's id) → {}.
+        // POST app/common/cancelcollect/{type} (token; data = id) → {}.
         r.user("POST", "app/common/cancelcollect/{type}", req -> {
-            String type = req.pathParam("type").trim().toUpperCase(Locale.ROOT);
-            Integer fkId = Fields.number(req.field("data"));
+            String type = req.pathParam("type").toUpperCase(Locale.ROOT);
+            Integer id = Fields.number(req.text("data"));
             synchronized (store) {
-                Reply refused = checkTarget(store, type, fkId);
-                if (refused != null) {
-                    return refused;
-                }
-                for (Entry e : list(req.user)) {
-                    if (e.type.equals(type) && e.fkId == fkId) {
-                        list(req.user).remove(e);
+                List<Entry> entries = entries(req.user);
+                for (Entry e : new ArrayList<>(entries)) {
+                    if (e.type.equals(type) && id != null && e.fkId == id) {
+                        entries.remove(e);
                         req.user.concernNum--;
-                        if ("ARTIST".equals(type)) {
-                            store.userById(fkId).concernMe--;
+                        User artist = type.equals("ARTIST") ? store.userById(id) : null;
+                        if (artist != null) {
+                            artist.concernMe--;
                         }
-                        break;
                     }
                 }
             }
             return Reply.ok(Reply.empty());
         });
+
+        // POST app/common/collect/{type} (token; pageNum, pageSize) → MyCollectionBean
+        // {list:[{fkId, faceImg, title, sketch, tag}]}: the user's items of that type still there, newest first.
+        r.user("POST", "app/common/collect/{type}", req -> {
+            String type = req.pathParam("type").toUpperCase(Locale.ROOT);
+            Integer pageNum = Fields.number(req.text("pageNum"));
+            Integer pageSize = Fields.number(req.text("pageSize"));
+            ListQuery q = new ListQuery();
+            q.pageNum = pageNum == null ? 1 : pageNum;
+            q.pageSize = pageSize == null ? 0 : pageSize;
+            synchronized (store) {
+                List<Map<String, Object>> found = new ArrayList<>();
+                List<Entry> entries = entries(req.user);
+                for (int i = entries.size() - 1; i >= 0; i--) {
+                    Entry e = entries.get(i);
+                    Map<String, Object> item = e.type.equals(type) ? item(store, e) : null;
+                    if (item != null) {
+                        found.add(item);
+                    }
+                }
+                return Reply.ok(Reply.obj("list", q.page(found)));
+            }
+        });
     }
 
-    /** The user's collections, newest first (a copy). */
-    static List<Entry> of(User u) {
-        return new ArrayList<>(list(u));
-    }
-
-    /** Whether the user collected this item. */
+    /** True when the user collected that item. Call while holding the store's lock. */
     static boolean has(User u, String type, int fkId) {
-        for (Entry e : list(u)) {
+        for (Entry e : entries(u)) {
             if (e.type.equals(type) && e.fkId == fkId) {
                 return true;
             }
@@ -95,29 +105,48 @@ final class CollectApi {
         return false;
     }
 
-    private static List<Entry> list(User u) {
-        List<Entry> entries = BY_USER.get(u);
+    private static List<Entry> entries(User u) {
+        List<Entry> entries = COLLECTED.get(u);
         if (entries == null) {
             entries = new ArrayList<>();
-            BY_USER.put(u, entries);
+            COLLECTED.put(u, entries);
         }
         return entries;
     }
 
-    /** null when the type is known and the item exists, else the refusal. */
-    private static Reply checkTarget(Store store, String type, Integer fkId) {
-        if (fkId == null || fkId == 0) {
-            return Reply.fail(1, "参数错误");
-        }
+    private static boolean exists(Store store, String type, int id) {
         switch (type) {
             case "ARTIST":
-                return store.userById(fkId) == null ? Reply.fail(1, "艺人不存在") : null;
+                return store.userById(id) != null;
             case "NOTICE":
-                return store.notice(fkId) == null ? Reply.fail(1, "通告不存在") : null;
+                return store.notice(id) != null;
             case "AMBITUS":
-                return store.discovery(fkId) == null ? Reply.fail(1, "周边不存在") : null;
+                return store.discovery(id) != null;
             default:
-                return Reply.fail(1, "未知的类型: " + type);
+                return false;
+        }
+    }
+
+    /** The list row of an entry, or null when the item is gone. */
+    private static Map<String, Object> item(Store store, Entry e) {
+        switch (e.type) {
+            case "ARTIST": {
+                User u = store.userById(e.fkId);
+                return u == null ? null : Reply.obj("fkId", u.id, "faceImg", u.faceImg,
+                        "title", u.displayName(), "sketch", u.signature, "tag", u.professionTag);
+            }
+            case "NOTICE": {
+                Notice n = store.notice(e.fkId);
+                return n == null ? null : Reply.obj("fkId", n.id, "faceImg", n.img(),
+                        "title", n.name, "sketch", n.detail, "tag", n.tag);
+            }
+            case "AMBITUS": {
+                Discovery d = store.discovery(e.fkId);
+                return d == null ? null : Reply.obj("fkId", d.id, "faceImg", d.img(),
+                        "title", d.title, "sketch", d.description, "tag", d.type);
+            }
+            default:
+                return null;
         }
     }
 }
