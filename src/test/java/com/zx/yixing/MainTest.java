@@ -13,7 +13,23 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zx.yixing.ui.activity.ActorDetailActivity;
+import com.zx.yixing.ui.activity.ChatActivity;
+import com.zx.yixing.ui.activity.CollectionActivity;
+import com.zx.yixing.ui.activity.LocalDetailActivity;
 import com.zx.yixing.ui.activity.MainActivity;
+import com.zx.yixing.ui.activity.MessageActivity;
+import com.zx.yixing.ui.activity.MyApplyActivity;
+import com.zx.yixing.ui.activity.MyAuthActivity;
+import com.zx.yixing.ui.activity.MyNoticeActivity;
+import com.zx.yixing.ui.activity.NoticeDetailActivity;
+import com.zx.yixing.ui.activity.PersonalMsgActivity;
+import com.zx.yixing.ui.activity.PullNoticeActivity;
+import com.zx.yixing.ui.activity.PutLocalActivity;
+import com.zx.yixing.ui.activity.RankActivity;
+import com.zx.yixing.ui.activity.SearchActivity;
+import com.zx.yixing.ui.activity.SettingActivity;
+import com.zx.yixing.ui.activity.WalletActivity;
 import com.zx.yixing.utils.ShareUtil;
 
 import org.junit.Before;
@@ -29,6 +45,7 @@ import java.util.Map;
 import backend.Backend;
 
 import static com.zx.yixing.Host.click;
+import static com.zx.yixing.Host.nextStarted;
 import static com.zx.yixing.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +150,10 @@ public class MainTest {
 
         click(main, R.id.main_lin_item_zhoubian);
         assertShown(main, 3);
+        click(main, R.id.hot_tv_rank_more);
+        nextStarted(RankActivity.class);
+        click(main, R.id.hot_img_search);
+        nextStarted(SearchActivity.class);
     }
 
     @Test
@@ -158,6 +179,8 @@ public class MainTest {
         }
         waitFor("the Beijing artists", () -> list(actors, R.id.main_recyclerview).getData().size() == 1);
         assertEquals("北京", ((TextView) actors.findViewById(R.id.actor_tv_area)).getText().toString());
+        tapRow(actors.findViewById(R.id.main_recyclerview), 0);
+        assertEquals(1, nextStarted(ActorDetailActivity.class).getIntExtra("actorId", 0));
 
         drag(actors.findViewById(R.id.main_refresh), -400);
         Host.settle();
@@ -199,12 +222,16 @@ public class MainTest {
         click(main, TABS[2]);
         View notices = tab(main, 2).getView();
         waitFor("the notices", () -> list(notices, R.id.notice_recyclerview).getData().size() == 1);
+        tapRow(notices.findViewById(R.id.notice_recyclerview), 0);
+        assertEquals(1, nextStarted(NoticeDetailActivity.class).getIntExtra("noticeId", 0));
         selectTab(notices.findViewById(R.id.notice_tablayout), "广告");
         waitFor("no advert", () -> list(notices, R.id.notice_recyclerview).getData().isEmpty());
 
         click(main, TABS[3]);
         View nearby = tab(main, 3).getView();
         waitFor("the nearby entry", () -> list(nearby, R.id.find_recyclerview).getData().size() == 1);
+        tapRow(nearby.findViewById(R.id.find_recyclerview), 0);
+        assertEquals(1, nextStarted(LocalDetailActivity.class).getIntExtra("localId", 0));
         selectTab(nearby.findViewById(R.id.find_tablayout), "影棚");
         waitFor("no studio", () -> list(nearby, R.id.find_recyclerview).getData().isEmpty());
     }
@@ -223,7 +250,7 @@ public class MainTest {
     }
 
     @Test
-    public void mineTabShowsTheUsersData() {
+    public void mineTabShowsTheUsersDataAndOpensEachEntry() {
         Seed me = new Seed("13900000001");
         me.json("app/user/modify", map("realname", "小艺", "professionTag", "演员", "signature", "你好"));
         MainActivity main = openMain(me);
@@ -231,6 +258,29 @@ public class MainTest {
         View mine = tab(main, 4).getView();
         waitFor("my data", () -> "小艺".contentEquals(((TextView) mine.findViewById(R.id.mine_tv_nickname)).getText()));
         assertEquals("你好", ((TextView) mine.findViewById(R.id.mine_tv_sign)).getText().toString());
+
+        Object[][] entries = {
+                {R.id.mine_img_message, MessageActivity.class}, {R.id.mine_lin_woshiyiren, ActorDetailActivity.class},
+                {R.id.mine_lin_zhoubian, PutLocalActivity.class}, {R.id.mine_lin_collection, CollectionActivity.class},
+                {R.id.mine_lin_wallet, WalletActivity.class}, {R.id.mine_lin_tonggao, MyNoticeActivity.class},
+                {R.id.mine_lin_fabu_tonggao, PullNoticeActivity.class}, {R.id.mine_lin_renzheng, MyAuthActivity.class},
+                {R.id.mine_lin_wodeshenqing, MyApplyActivity.class}, {R.id.mine_lin_kefu, ChatActivity.class},
+                {R.id.mine_img_edit, PersonalMsgActivity.class}, {R.id.mine_lin_setting, SettingActivity.class}};
+        for (Object[] entry : entries) {
+            click(main, (Integer) entry[0]);
+            @SuppressWarnings("unchecked")
+            Intent opened = nextStarted((Class<? extends android.app.Activity>) entry[1]);
+            if (entry[1] == ActorDetailActivity.class) {
+                assertTrue(opened.getBooleanExtra("isSelf", false));
+            } else if (entry[1] == WalletActivity.class) {
+                assertEquals(0, opened.getDoubleExtra("balance", -1), 0);
+            } else if (entry[1] == ChatActivity.class) {
+                assertEquals("helpdesk_user", opened.getStringExtra("chat_name_key"));
+            }
+        }
+        me.json("app/tdiscovery/save", map("title", "一号录音棚", "type", "录音棚", "address", "朝阳路1号"));
+        click(main, R.id.mine_lin_zhoubian);
+        assertTrue(nextStarted(LocalDetailActivity.class).getBooleanExtra("isSelf", false));
     }
 
     @Test

@@ -15,9 +15,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -282,19 +279,6 @@ public class NoticeTest {
         return found[0];
     }
 
-    /**
-     * The artist page is another issue's screen; until it is in the build its route leads to a
-     * placeholder, so that a tap that opens the artist can be seen.
-     */
-    private static void routeArtistPage() {
-        try {
-            Class.forName("com.zx.yixing.ui.activity.ActorDetailActivity");
-        } catch (ClassNotFoundException e) {
-            ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/AROUTER/ActorDetailActivity",
-                    RouteMeta.build(RouteType.ACTIVITY, Activity.class, "/AROUTER/ActorDetailActivity", "AROUTER", -1, Integer.MIN_VALUE)));
-        }
-    }
-
     /** The artist the app opened next. */
     private static int openedArtist() {
         Intent intent = nextStarted();
@@ -440,7 +424,6 @@ public class NoticeTest {
 
     @Test
     public void collectAnArtistANoticeAndANearbyEntryThenOpenThemFromMyCollections() {
-        routeArtistPage();
         Seed artist = new Seed("13800000005");
         name(artist, "林小星", "演员,模特");
         int noticeId = publish(artist, "广告拍摄", "广告", "模特");
@@ -478,7 +461,6 @@ public class NoticeTest {
 
     @Test
     public void searchByHotKeywordAndTypeOpensTheResultsAndKeepsTheHistory() {
-        routeArtistPage();
         Seed artist = new Seed("13800000007");
         name(artist, "星河", "歌手");
         int noticeId = publish(artist, "星河音乐节", "综艺", "伴舞");
@@ -519,7 +501,6 @@ public class NoticeTest {
 
     @Test
     public void rankListsArtistsByTheStarsOfTheDayWeekAndMonth() {
-        routeArtistPage();
         long now = System.currentTimeMillis();
         long day = 24L * 3600 * 1000;
         int a = artist("13800000011", "甲");
