@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zx.yixing.bean.ActorListBean;
 import com.zx.yixing.ui.activity.ActorDetailActivity;
 import com.zx.yixing.ui.activity.ChatActivity;
 import com.zx.yixing.ui.activity.CollectionActivity;
@@ -157,15 +158,25 @@ public class MainTest {
     }
 
     @Test
-    public void artistsTabFiltersByProfessionCityAndPages() {
+    public void artistsTabFiltersByProfessionSortsPicksACityAndPages() {
         artist("13900000002", "林一", "演员", "北京");
         artist("13900000003", "王二", "模特", "上海");
-        MainActivity main = openMain(new Seed("13900000001"));
+        Seed me = new Seed("13900000001");
+        me.form("app/user/start", map("target", "1"));
+        MainActivity main = openMain(me);
         click(main, TABS[1]);
         View actors = tab(main, 1).getView();
         TabLayout tabs = actors.findViewById(R.id.main_tablayout);
         waitFor("the artists", () -> list(actors, R.id.main_recyclerview).getData().size() == 2);
         assertEquals("推荐", tabs.getTabAt(0).getText());
+        assertEquals("林一", ((ActorListBean.ListBean) list(actors, R.id.main_recyclerview).getData().get(0)).getRealname());
+
+        click(main, R.id.actor_tv_sort);
+        tapRow(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.actor_pop_recyclerview), 1);
+        waitFor("the newest first", () -> list(actors, R.id.main_recyclerview).getData().size() == 2
+                && "王二".equals(((ActorListBean.ListBean) list(actors, R.id.main_recyclerview).getData().get(0)).getRealname()));
+        assertEquals("最新", ((TextView) actors.findViewById(R.id.actor_tv_sort)).getText().toString());
 
         selectTab(tabs, "模特");
         waitFor("the models", () -> list(actors, R.id.main_recyclerview).getData().size() == 1);
