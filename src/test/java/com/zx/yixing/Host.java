@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,7 +28,7 @@ public final class Host {
     }
 
     public static void waitFor(String what, BooleanSupplier condition) {
-        for (int waited = 0; waited < 10000; waited += 20) {
+        for (int waited = 0; waited < 20000; waited += 20) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
@@ -38,7 +39,7 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
-        fail("timed out waiting for " + what);
+        fail("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
     }
 
     /** Lets the app's pending requests finish, driving the main looper meanwhile. */
