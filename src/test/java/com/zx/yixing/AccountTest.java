@@ -133,6 +133,7 @@ public class AccountTest {
         }
         shadowOf(archives).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         waitFor("the upload", () -> backend.uploaded("upload/1-face.png") != null);
+        Host.settle();
 
         type(archives, R.id.set_archives_edt_nickname, "小艺");
         click(archives, R.id.set_archives_tv_sex);

@@ -76,6 +76,8 @@ public class AuthPayTest {
 
     /** Taps an image slot, takes the album in the dialog, returns a file as the gallery would and waits for the upload. */
     private static void pick(Activity screen, int slot, String name) throws IOException {
+        // The screen's own first request ends first: its end would also close the loading dialog.
+        Host.settle();
         click(screen, slot);
         ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_tv_open).performClick();
         Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
