@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.WeakHashMap;
+import java.util.function.Consumer;
 
 /**
  * One record per user and type (1 agent, 2 profession, 3 company). A submit makes the record
@@ -103,71 +104,44 @@ final class CertApi {
         });
 
         // POST app/common/certificate (token; realname, idCard, acDesc, handOfCard, frontImg, versoImg): agent.
-        r.user("POST", "app/common/certificate", req -> {
-            String missing = firstMissing(req,
-                    "realname", "请填写真实姓名",
-                    "idCard", "请填写身份证号",
-                    "acDesc", "请填写经纪人简介",
-                    "handOfCard", "请上传手持身份证照片",
-                    "frontImg", "请上传身份证正面照片",
-                    "versoImg", "请上传身份证反面照片");
-            synchronized (store) {
-                String refused = missing != null ? missing : refusal(req.user, AGENT);
-                if (refused != null) {
-                    return Reply.fail(1, refused);
-                }
-                Cert c = submit(req.user, AGENT, req);
-                c.acDesc = req.text("acDesc");
-                c.handOfCard = req.text("handOfCard");
-                c.frontIdCard = req.text("frontImg");
-                c.versoIdCard = req.text("versoImg");
-            }
-            return Reply.ok(Reply.empty());
-        });
+        r.user("POST", "app/common/certificate", req -> submit(store, req, AGENT, c -> {
+            c.acDesc = req.text("acDesc");
+            c.handOfCard = req.text("handOfCard");
+            c.frontIdCard = req.text("frontImg");
+            c.versoIdCard = req.text("versoImg");
+        },
+                "realname", "请填写真实姓名",
+                "idCard", "请填写身份证号",
+                "acDesc", "请填写经纪人简介",
+                "handOfCard", "请上传手持身份证照片",
+                "frontImg", "请上传身份证正面照片",
+                "versoImg", "请上传身份证反面照片"));
 
         // POST app/common/cert/profess (token; realname, idCard, acDesc, professImg, frontImg, versoImg): profession.
-        r.user("POST", "app/common/cert/profess", req -> {
-            String missing = firstMissing(req,
-                    "realname", "请填写真实姓名",
-                    "idCard", "请填写身份证号",
-                    "acDesc", "请填写职业简介",
-                    "professImg", "请上传职业证明照片",
-                    "frontImg", "请上传身份证正面照片",
-                    "versoImg", "请上传身份证反面照片");
-            synchronized (store) {
-                String refused = missing != null ? missing : refusal(req.user, PROFESSION);
-                if (refused != null) {
-                    return Reply.fail(1, refused);
-                }
-                Cert c = submit(req.user, PROFESSION, req);
-                c.acDesc = req.text("acDesc");
-                c.professionImg = req.text("professImg");
-                c.frontIdCard = req.text("frontImg");
-                c.versoIdCard = req.text("versoImg");
-            }
-            return Reply.ok(Reply.empty());
-        });
+        r.user("POST", "app/common/cert/profess", req -> submit(store, req, PROFESSION, c -> {
+            c.acDesc = req.text("acDesc");
+            c.professionImg = req.text("professImg");
+            c.frontIdCard = req.text("frontImg");
+            c.versoIdCard = req.text("versoImg");
+        },
+                "realname", "请填写真实姓名",
+                "idCard", "请填写身份证号",
+                "acDesc", "请填写职业简介",
+                "professImg", "请上传职业证明照片",
+                "frontImg", "请上传身份证正面照片",
+                "versoImg", "请上传身份证反面照片"));
 
         // POST app/common/cert/company (token; realname, company, idCard, licenseNo, license): company.
-        r.user("POST", "app/common/cert/company", req -> {
-            String missing = firstMissing(req,
-                    "realname", "请填写法人姓名",
-                    "company", "请填写企业名称",
-                    "idCard", "请填写身份证号",
-                    "licenseNo", "请填写营业执照号",
-                    "license", "请上传营业执照照片");
-            synchronized (store) {
-                String refused = missing != null ? missing : refusal(req.user, COMPANY);
-                if (refused != null) {
-                    return Reply.fail(1, refused);
-                }
-                Cert c = submit(req.user, COMPANY, req);
-                c.company = req.text("company");
-                c.licenseNo = req.text("licenseNo");
-                c.bizLicense = req.text("license");
-            }
-            return Reply.ok(Reply.empty());
-        });
+        r.user("POST", "app/common/cert/company", req -> submit(store, req, COMPANY, c -> {
+            c.company = req.text("company");
+            c.licenseNo = req.text("licenseNo");
+            c.bizLicense = req.text("license");
+        },
+                "realname", "请填写法人姓名",
+                "company", "请填写企业名称",
+                "idCard", "请填写身份证号",
+                "licenseNo", "请填写营业执照号",
+                "license", "请上传营业执照照片"));
     }
 
     /** The user's records by type. Call while holding the store's lock. */
@@ -237,13 +211,25 @@ final class CertApi {
     }
 
     /** A new pending record with the fields every type sends; a paid deposit carries over. */
-    private static Cert submit(User u, int type, Request req) {
-        Cert old = certs(u).get(type);
-        Cert c = new Cert(type);
-        c.deposit = old == null ? 0 : old.deposit;
-        c.realname = req.text("realname");
-        c.idCard = req.text("idCard");
-        certs(u).put(type, c);
-        return c;
+    /**
+     * Stores the user's new record of a type, filled by fill, unless a required field is empty or
+     * the type may not be submitted now; then fails with that message.
+     */
+    private static Reply submit(Store store, Request req, int type, Consumer<Cert> fill, String... required) {
+        String missing = firstMissing(req, required);
+        synchronized (store) {
+            String refused = missing != null ? missing : refusal(req.user, type);
+            if (refused != null) {
+                return Reply.fail(1, refused);
+            }
+            Cert old = certs(req.user).get(type);
+            Cert c = new Cert(type);
+            c.deposit = old == null ? 0 : old.deposit;
+            c.realname = req.text("realname");
+            c.idCard = req.text("idCard");
+            fill.accept(c);
+            certs(req.user).put(type, c);
+        }
+        return Reply.ok(Reply.empty());
     }
 }
