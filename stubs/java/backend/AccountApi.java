@@ -50,7 +50,8 @@ final class AccountApi {
             }
         });
 
-        // POST app/regist (account, pwd, code, releationId, type, name, faceImg).
+        // POST app/regist (account, pwd, code, releationId, type, name, faceImg); a third-party
+        // registration (type and releationId) sets the archives from the platform's name and picture.
         r.open("POST", "app/regist", req -> {
             String account = req.text("account");
             String type = req.text("type").toUpperCase(Locale.ROOT);
@@ -76,6 +77,8 @@ final class AccountApi {
                 u.faceImg = req.text("faceImg");
                 if (binds) {
                     u.bindings.put(type, relationId);
+                    // The platform's name and picture are the archives: first ends here.
+                    u.first = false;
                 }
             }
             return Reply.ok(Reply.empty());

@@ -115,7 +115,8 @@ public final class Backend {
     /**
      * Test only (nothing in the app or the stand-ins calls it): an operator's review of the
      * account's pending certification of this type (1 agent, 2 profession, 3 company) passes it or
-     * fails it with a note. False when there is no pending record.
+     * fails it with a note, and sends the user a system message of the result. False when there
+     * is no pending record.
      */
     public boolean review(String account, int type, boolean passed, String backDesc) {
         return CertApi.review(store, account, type, passed, backDesc);

@@ -24,6 +24,9 @@ final class CertApi {
     static final int PASSED = 2;
     static final int FAILED = 3;
 
+    /** The name of each type as the certification screens title it. */
+    static final String[] NAMES = {"", "经纪人认证", "实名认证", "企业认证"};
+
     /** The deposit item of a certification type (MyAuthBean.funcEntity); its id is the pay dataId. */
     static final class Item {
         final int id;
@@ -174,7 +177,7 @@ final class CertApi {
         return null;
     }
 
-    /** Records the review of the user's pending record of this type; false when there is none. */
+    /** Records the review of the user's pending record of this type and tells the user; false when there is none. */
     static boolean review(Store store, String account, int type, boolean passed, String backDesc) {
         synchronized (store) {
             User u = store.userByPhone(account);
@@ -184,6 +187,7 @@ final class CertApi {
             }
             c.state = passed ? PASSED : FAILED;
             c.backDesc = backDesc == null ? "" : backDesc;
+            SysMessageApi.reviewed(u, store.now(), NAMES[type], passed, c.backDesc);
             return true;
         }
     }

@@ -37,6 +37,13 @@ final class SysMessageApi {
         post(u, u.createdAt, "欢迎加入", "你的账号 " + u.phone + " 已注册成功。");
     }
 
+    /** The event of a certification review: its result, and a refusal's note, to the user. Call while holding the store's lock. */
+    static void reviewed(User u, long millis, String certification, boolean passed, String backDesc) {
+        String result = certification + (passed ? "已通过" : "未通过");
+        String note = passed || backDesc.isEmpty() ? "。" : "：" + backDesc;
+        post(u, millis, result, "你提交的" + result + "审核" + note);
+    }
+
     private static void post(User u, long millis, String title, String content) {
         List<Map<String, Object>> list = MESSAGES.get(u);
         if (list == null) {

@@ -60,6 +60,14 @@ public class SimpleMarqueeView<E extends CharSequence> extends ViewFlipper {
         setOutAnimation(animate ? slide(0f, -1f) : null);
     }
 
+    /** With no items there is nothing to flip to: an empty marquee stays still, as on a device. */
+    @Override
+    public void showNext() {
+        if (getChildCount() > 0) {
+            super.showNext();
+        }
+    }
+
     private static Animation slide(float fromY, float toY) {
         Animation a = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, fromY, Animation.RELATIVE_TO_SELF, toY);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.CheckBox;
 
 import com.zx.yixing.ui.activity.FindPassActivity;
@@ -23,8 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import backend.Backend;
 
@@ -124,15 +124,16 @@ public class AccountTest {
         SetArchivesActivity archives = open(SetArchivesActivity.class, nextStarted(SetArchivesActivity.class));
 
         click(archives, R.id.set_archives_img_header);
-        ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_tv_open).performClick();
-        Intent pick = shadowOf(archives).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File photo = new File(archives.getCacheDir(), "face.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_photo_tv_take).performClick();
+        Intent capture = shadowOf(archives).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri photo = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", photo.getScheme());
+        try (OutputStream out = archives.getContentResolver().openOutputStream(photo)) {
             out.write(new byte[]{1, 2, 3});
         }
-        shadowOf(archives).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        waitFor("the upload", () -> backend.uploaded("upload/1-face.png") != null);
+        shadowOf(archives).receiveResult(capture, Activity.RESULT_OK, null);
+        waitFor("the upload", () -> backend.uploaded("upload/1-" + photo.getLastPathSegment()) != null);
         Host.settle();
 
         type(archives, R.id.set_archives_edt_nickname, "小艺");
@@ -165,6 +166,8 @@ public class AccountTest {
         nextStarted(MainActivity.class);
         String firstToken = ShareUtil.getToken();
         assertFalse(firstToken.isEmpty());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        nextStarted(MainActivity.class);
 
         LoginActivity again = open(LoginActivity.class, null);
         click(again, R.id.login_img_qq);

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -440,6 +441,7 @@ public class ArtistTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void modelCardIsChosenFilledUploadedAndShownAndAnEditKeepsItsOldPhotos() throws IOException {
         Seed me = logIn(ARTIST);
         ActorDetailActivity page = openDetail(0, true);

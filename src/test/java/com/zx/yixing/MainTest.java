@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -126,6 +128,10 @@ public class MainTest {
     @Test
     public void eachTabShowsItsFragmentAndHidesTheOthers() {
         MainActivity main = openMain(new Seed("13900000001"));
+        Host.settle();
+        // No notices on this server: once the window shows, the empty notice marquee stays still.
+        main.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertShown(main, 0);
         for (int i = TABS.length - 1; i >= 0; i--) {
             click(main, TABS[i]);
@@ -296,14 +302,19 @@ public class MainTest {
 
     @Test
     public void permissionsAreAskedAndALocationFixReachesTheQueries() {
-        android.content.pm.PermissionInfo camera = new android.content.pm.PermissionInfo();
-        camera.name = Manifest.permission.CAMERA;
-        camera.protectionLevel = android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(camera);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        for (String name : new String[]{Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION}) {
+            android.content.pm.PermissionInfo dangerous = new android.content.pm.PermissionInfo();
+            dangerous.name = name;
+            dangerous.protectionLevel = android.content.pm.PermissionInfo.PROTECTION_DANGEROUS;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(dangerous);
+        }
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MainActivity main = openMain(new Seed("13900000001"));
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        int[] granted = new int[asked.length];
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked, granted);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(39.9);
         fix.setLongitude(116.4);
@@ -311,7 +322,7 @@ public class MainTest {
         Host.idle();
         assertEquals(39.9, ShareUtil.getLatitude(), 0.001);
         assertEquals(116.4, ShareUtil.getLongitude(), 0.001);
-        assertTrue(java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
-                .contains(Manifest.permission.CAMERA));
+        assertTrue(java.util.Arrays.asList(asked).containsAll(java.util.Arrays.asList(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION)));
     }
 }

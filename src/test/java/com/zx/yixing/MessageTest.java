@@ -127,17 +127,24 @@ public class MessageTest {
 
     @Test
     public void systemMessageListShowsTheServersMessages() {
+        user.form("app/common/cert/company", MainTest.map("realname", "李法人", "company", "星光传媒",
+                "idCard", "110101199001011234", "licenseNo", "91110000", "license", "upload/l.png"));
+        assertTrue(backend.review("13800000001", 3, false, "照片不清晰"));
         MessageActivity centre = open(MessageActivity.class);
+        waitFor("the latest message", () -> "企业认证未通过".equals(text(centre.getWindow().getDecorView(), R.id.message_tv_content)));
         click(centre, R.id.message_lin_sys_msg);
         SysMsgListActivity list = Host.start(SysMsgListActivity.class, nextStarted(SysMsgListActivity.class));
 
-        View[] row = new View[1];
-        waitFor("the messages", () -> (row[0] = row(list, R.id.sys_msg_recyclerview, 0)) != null
-                && row[0].findViewById(R.id.sys_msg_tv_title) != null);
-        assertEquals("欢迎加入", text(row[0], R.id.sys_msg_tv_title));
-        assertEquals("你的账号 13800000001 已注册成功。", text(row[0], R.id.sys_msg_tv_content));
-        assertFalse(text(row[0], R.id.sys_msg_tv_time).isEmpty());
-        assertEquals(1, ((RecyclerView) list.findViewById(R.id.sys_msg_recyclerview)).getAdapter().getItemCount());
+        View[] rows = new View[2];
+        waitFor("the messages", () -> (rows[1] = row(list, R.id.sys_msg_recyclerview, 1)) != null
+                && rows[1].findViewById(R.id.sys_msg_tv_title) != null);
+        rows[0] = row(list, R.id.sys_msg_recyclerview, 0);
+        assertEquals("企业认证未通过", text(rows[0], R.id.sys_msg_tv_title));
+        assertEquals("你提交的企业认证未通过审核：照片不清晰", text(rows[0], R.id.sys_msg_tv_content));
+        assertEquals("欢迎加入", text(rows[1], R.id.sys_msg_tv_title));
+        assertEquals("你的账号 13800000001 已注册成功。", text(rows[1], R.id.sys_msg_tv_content));
+        assertFalse(text(rows[1], R.id.sys_msg_tv_time).isEmpty());
+        assertEquals(2, ((RecyclerView) list.findViewById(R.id.sys_msg_recyclerview)).getAdapter().getItemCount());
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -373,6 +375,7 @@ public class NoticeTest {
         tabs.getTabAt(1).select();
         assertEquals("女一号", text(row(applies, R.id.my_apply_recyclerview, 0), R.id.my_apply_item_tv_role_name));
         tabs.getTabAt(2).select();
+        assertLabelsRead(tabs);
         View refused = rowWith(applies, R.id.my_apply_recyclerview, R.id.my_apply_item_tv_role_name, "男二号");
         assertEquals("电影试镜", text(refused, R.id.my_apply_item_tv_title));
         refused.performClick();
@@ -422,6 +425,28 @@ public class NoticeTest {
         assertEquals(1, adapter(again, R.id.local_rv_pics).getData().size());
     }
 
+    /** Each tab's label, selected or not, stands out from the tab bar (contrast at least 3:1). */
+    private static void assertLabelsRead(TabLayout tabs) {
+        int background = ((ColorDrawable) tabs.getBackground()).getColor();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            int label = ((TextView) tabs.getTabAt(i).getCustomView()).getCurrentTextColor();
+            double a = luminance(label) + 0.05;
+            double b = luminance(background) + 0.05;
+            assertTrue("tab " + i + " label", Math.max(a, b) / Math.min(a, b) >= 3);
+        }
+    }
+
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
+    }
+
     @Test
     public void collectAnArtistANoticeAndANearbyEntryThenOpenThemFromMyCollections() {
         Seed artist = new Seed("13800000005");
@@ -449,6 +474,7 @@ public class NoticeTest {
         assertEquals(artistId, openedArtist());
         TabLayout tabs = collections.findViewById(R.id.collection_tablayout);
         tabs.getTabAt(1).select();
+        assertLabelsRead(tabs);
         View noticeRow = rowWith(collections, R.id.collection_recyclerview, R.id.collection_rv_item_tv_title, "广告拍摄");
         noticeRow.performClick();
         assertEquals(noticeId, nextStarted(NoticeDetailActivity.class).getIntExtra("noticeId", 0));

@@ -10,6 +10,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.luck.picture.lib.config.PictureConfig;
@@ -178,7 +179,7 @@ public final class PictureSelectionModel {
 
     /**
      * Starts the system picker (ACTION_GET_CONTENT) or camera (ACTION_IMAGE_CAPTURE /
-     * ACTION_VIDEO_CAPTURE writing to a new cache file) with activity.startActivityForResult;
+     * ACTION_VIDEO_CAPTURE writing to a new cache file through a content: Uri) with activity.startActivityForResult;
      * the answer is read with PictureSelector.obtainMultipleResult in onActivityResult.
      */
     public void forResult(int requestCode) {
@@ -193,7 +194,10 @@ public final class PictureSelectionModel {
                 Log.w(TAG, "cannot create capture file", e);
                 return;
             }
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(capture));
+            // The camera may not be handed a file: Uri; it writes through the app's FileProvider.
+            Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", capture);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             if (video) {
                 intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, videoQuality == 0 ? 0 : 1);
                 if (recordVideoSecond > 0) {

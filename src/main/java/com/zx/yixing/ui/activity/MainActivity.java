@@ -175,11 +175,13 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
         PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(this, new PermissionsResultAction() {
             @Override
             public void onGranted() {
+                LocationUtil.instance().startLocation();
             }
 
             @Override
             public void onDenied(String permission) {
-
+                // Location may be granted while another permission is denied.
+                LocationUtil.instance().startLocation();
             }
         });
     }
