@@ -106,7 +106,9 @@ public final class BitmapUtil2 {
             File file = new File(dir.getAbsoluteFile() + "" + fileName);
             file.createNewFile();
             stream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 80, stream)) {
+               return null;
+            }
             stream.flush();
             savedPath = file.getAbsolutePath();
          } catch (FileNotFoundException e) {

@@ -26,13 +26,14 @@ public final class FileUtil {
       BufferedOutputStream stream = null;
       if (bitmap != null && path != null) {
          File file = new File(path);
+         boolean saved = false;
          try {
             if (!file.exists()) {
                file.getParentFile().mkdirs();
             }
 
             stream = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
          } catch (IOException e) {
             Logger.warn(strings[2], strings[7], e);
          } finally {
@@ -40,12 +41,13 @@ public final class FileUtil {
                try {
                   stream.close();
                } catch (IOException e) {
+                  saved = false;
                   Logger.debug(strings[2], e.getMessage(), e);
                }
             }
          }
 
-         return file;
+         return saved ? file : null;
       }
 
       return null;
@@ -74,8 +76,10 @@ public final class FileUtil {
    private static void deleteRecursively(File file) {
       if (file.isDirectory()) {
          File[] children = file.listFiles();
-         for (File child : children) {
-            deleteRecursively(child);
+         if (children != null) {
+            for (File child : children) {
+               deleteRecursively(child);
+            }
          }
       }
 
@@ -127,9 +131,10 @@ public final class FileUtil {
 
    public static byte[] readFileBytes(String path) {
       byte[] bytes = null;
+      FileInputStream input = null;
       try {
          File file = new File(path);
-         FileInputStream input = new FileInputStream(file);
+         input = new FileInputStream(file);
          ByteArrayOutputStream output = new ByteArrayOutputStream();
          byte[] buffer = new byte[1024];
          while (true) {
@@ -148,6 +153,10 @@ public final class FileUtil {
          e.printStackTrace();
       } catch (IOException e) {
          e.printStackTrace();
+         try {
+            input.close();
+         } catch (IOException ignored) {
+         }
       }
 
       return bytes;

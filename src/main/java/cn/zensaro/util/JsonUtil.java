@@ -123,7 +123,7 @@ public final class JsonUtil {
          e.printStackTrace();
       }
 
-      return result;
+      return null;
    }
 
    public interface JsonConverter<T> {

@@ -299,11 +299,11 @@ public final class ApiHelper {
     }
 
     public static boolean checkNotNullParams(String str, Object... objArr) {
-        for (int i = 0; i <= 0; i++) {
-            if (objArr[0] == null) {
+        for (int i = 0; i < objArr.length; i++) {
+            if (objArr[i] == null) {
                 Logger.warn(STRINGS[0], "" + str + STRINGS[3]);
                 return false;
-            } else if ((objArr[0] instanceof Collection) && !checkCollectionParams(str, (Collection) objArr[0])) {
+            } else if ((objArr[i] instanceof Collection) && !checkCollectionParams(str, (Collection) objArr[i])) {
                 return false;
             }
         }
@@ -325,14 +325,14 @@ public final class ApiHelper {
     }
 
     private static boolean checkCollectionParams(String str, Collection... collectionArr) {
-        for (int i = 0; i <= 0; i++) {
-            if (collectionArr[0].isEmpty()) {
+        for (int i = 0; i < collectionArr.length; i++) {
+            if (collectionArr[i].isEmpty()) {
                 Logger.warn(STRINGS[0], "" + str + STRINGS[4]);
                 return false;
-            } else if (collectionArr[0].contains(null)) {
+            } else if (collectionArr[i].contains(null)) {
                 return false;
             } else {
-                if (500 < collectionArr[0].size()) {
+                if (500 < collectionArr[i].size()) {
                     Logger.warn(STRINGS[0], "" + str + STRINGS[5]);
                     return false;
                 }

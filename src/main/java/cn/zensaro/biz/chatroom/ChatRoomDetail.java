@@ -82,8 +82,10 @@ public class ChatRoomDetail
               ChatRoomDetail info = (ChatRoomDetail)infoes.get(0);
               ChatRoomDetail.this.ownerUID = info.ownerUID;
               new GetUserInfoTask(info.ownerUID, callback, true, false, false).execute();
+              return;
             }
           }
+          ApiHelper.sendCallback(callback, status, desc, (UserInfo) null);
         }
       }
       , false).execute();

@@ -648,6 +648,9 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 	}
 
 	public final void addCachedId(long serverId) {
+		if (null == this.cachedIds) {
+			this.cachedIds = BlacklistService.getSeenIds(this.cacheKey);
+		}
 		this.cachedIds.add(Long.valueOf(serverId));
 	}
 

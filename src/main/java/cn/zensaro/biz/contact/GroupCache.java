@@ -186,7 +186,7 @@ public class GroupCache {
     }
 
     public static void saveGroup(GroupInfo group) {
-        if (GroupStore.exists(group.getGroupID())) {
+        if (!GroupStore.exists(group.getGroupID())) {
             GroupStore.insertGroup(group);
         }
     }

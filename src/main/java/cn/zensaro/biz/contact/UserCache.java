@@ -189,13 +189,27 @@ public final class UserCache {
       UserStorage.updateUserValues(newVal, idx);
       ContactInfo ci1 = this.getCachedUser(idx);
       if(ci1 != null) {
-         ci1.setAddress((String)infos.get(Field.address.toString()));
-         ci1.setBirthday((String)infos.get(Field.birthday.toString()));
-         ci1.setGender(Gender.get((Integer)infos.get(Field.gender.toString())));
-         ci1.setRegion((String)infos.get(Field.region.toString()));
-         ci1.setNickname((String)infos.get(Field.nickname.toString()));
-         ci1.setSignature((String)infos.get(Field.signature.toString()));
-         ci1.setUserExtras((Map)infos.get(Field.extras.toString()));
+         if(infos.containsKey(Field.address.toString())) {
+            ci1.setAddress((String)infos.get(Field.address.toString()));
+         }
+         if(infos.containsKey(Field.birthday.toString())) {
+            ci1.setBirthday((String)infos.get(Field.birthday.toString()));
+         }
+         if(infos.containsKey(Field.gender.toString())) {
+            ci1.setGender(Gender.get((Integer)infos.get(Field.gender.toString())));
+         }
+         if(infos.containsKey(Field.region.toString())) {
+            ci1.setRegion((String)infos.get(Field.region.toString()));
+         }
+         if(infos.containsKey(Field.nickname.toString())) {
+            ci1.setNickname((String)infos.get(Field.nickname.toString()));
+         }
+         if(infos.containsKey(Field.signature.toString())) {
+            ci1.setSignature((String)infos.get(Field.signature.toString()));
+         }
+         if(infos.containsKey(Field.extras.toString())) {
+            ci1.setUserExtras((Map)infos.get(Field.extras.toString()));
+         }
       }
 
    }
@@ -311,6 +325,8 @@ public final class UserCache {
                for(Entry<Long, JsonModels.ContactInfoEntity> entry : contacts.entrySet()) {
                   long userId = entry.getKey().longValue();
                   JsonModels.ContactInfoEntity info = entry.getValue();
+                  newVal.remove(transactionStrings[1]);
+                  newVal.remove(transactionStrings[0]);
                   if(info != null && info.memo_name != null) {
                      newVal.put(transactionStrings[1], info.memo_name);
                   }

@@ -470,7 +470,7 @@ public final class ConversationStore {
                     values.put(STRINGS[2], JCoreInterface.getAppKey());
                     String table = STRINGS[10];
                     String selection = SqlUtil.buildWhereClause(new String[]{STRINGS[6], STRINGS[1]});
-                    String[] selectionArgs = new String[]{};
+                    String[] selectionArgs = new String[]{type.toString(), targetId};
                     ConversationDb.updateAsync(table, values, selection, selectionArgs);
                 }
             } else {

@@ -298,7 +298,7 @@ public final class UserStorage {
     private static boolean saveUser(ContactInfo user, boolean syncConversation, boolean withBlacklist, boolean withNoDisturb, boolean withFriend) {
         ContentValues contentValues = toContentValues(user, true, true, true);
         long id = ConversationDb.insert(strings[0], contentValues, 4);
-        if (id > 0) {
+        if (id > 0 && syncConversation) {
             syncUserConversation(user, contentValues);
         }
         return id > 0 ? true : false;
@@ -377,7 +377,7 @@ public final class UserStorage {
         }
         if (user.getAvatarFile() != null) {
             Logger.debug(strings[6], new StringBuilder(strings[35]).append(user.getAvatarFile()).toString());
-            ConversationManager.getInstance().setConversationDraft(ConversationType.single,
+            ConversationStore.updateAvatar(ConversationType.single,
                     username, appKey, user.getAvatarFile().getAbsolutePath());
         }
         ConversationManager.getInstance().updateUserInfo(username, appKey, contentValues);
@@ -490,7 +490,7 @@ public final class UserStorage {
             return result;
         }
         try {
-            if (cursor.moveToNext()) {
+            while (cursor.moveToNext()) {
                 ContactInfo user = cursorToUser(cursor);
                 result.add(user);
             }

@@ -616,7 +616,7 @@ public final class RequestDispatcher {
                         case 73:
                             table[index] = decoded;
                             strings = table;
-                            pendingRequests = new HashMap<>();
+                            pendingRequests = Collections.synchronizedMap(new HashMap<Long, Request>());
                             heartbeatHandler = new HeartbeatHandler(Looper.getMainLooper());
                             break decode;
                         default:

@@ -308,7 +308,8 @@ public final class MessageHelper {
             String fromAppKey = messageImpl.getFromAppKey();
             if (targetType == null) {
                 Logger.info(decodedStrings[2], decodedStrings[8]);
-                messageImpl.setTargetType(ConversationType.single);
+                targetType = ConversationType.single;
+                messageImpl.setTargetType(targetType);
             }
             if (targetType == ConversationType.single && SqlUtil.isEmpty((CharSequence) targetAppKey)) {
                 messageImpl.setTargetAppKey(JCoreInterface.getAppKey());

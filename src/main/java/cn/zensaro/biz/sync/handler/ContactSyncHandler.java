@@ -22,13 +22,15 @@ import cn.zensaro.util.JsonUtil;
 import cn.jpush.im.api.BasicCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ContactSyncHandler extends SyncTaskBase {
     static boolean isSyncType(int type) {
@@ -263,13 +265,16 @@ public class ContactSyncHandler extends SyncTaskBase {
             }
         } else {
             List<Long> tempList;
-            // order events by creation time
-            TreeMap<Long, MessageProto.SyncEvent> sortMap = new TreeMap<>();
-            for (MessageProto.SyncEvent event : events) {
-                sortMap.put(event.getCTime(), event);
-            }
+            // order events by creation time, keeping events of the same time in their order
+            List<MessageProto.SyncEvent> sortedEvents = new ArrayList<>(events);
+            Collections.sort(sortedEvents, new Comparator<MessageProto.SyncEvent>() {
+                @Override
+                public int compare(MessageProto.SyncEvent a, MessageProto.SyncEvent b) {
+                    return a.getCTime() < b.getCTime() ? -1 : (a.getCTime() > b.getCTime() ? 1 : 0);
+                }
+            });
 
-            for (MessageProto.SyncEvent event : sortMap.values()) {
+            for (MessageProto.SyncEvent event : sortedEvents) {
                 if (JCoreInterface.getUid() == event.getFromUid()) {
                     Logger.notice(tag, strings[12]);
                     // 本推的事件屏蔽掉
@@ -380,12 +385,17 @@ public class ContactSyncHandler extends SyncTaskBase {
                 ApiHelper.sendCallback(callback, 0, strings[16]);
                 return;
             }
+            // both requests may run: apply the updates and answer the callback once, when the last one ends
+            final AtomicInteger pending = new AtomicInteger(updateUser.isEmpty() || groupIds.isEmpty() ? 1 : 2);
 
             if (!updateUser.isEmpty()) {
                 // 需要查询用户信息的 则拉取用户信息
                 IdGenerator.getUserNames(updateUser, new IdGenerator.UserNameListCallback() {
                     @Override
                     public final void gotResult(int status, String desc, List<String> userNames) {
+                        if (status == 0 ? pending.decrementAndGet() != 0 : pending.getAndSet(0) <= 0) {
+                            return;
+                        }
                         if (status == 0) {
                             switch (syncType) {
                                 case 100:
@@ -429,6 +439,9 @@ public class ContactSyncHandler extends SyncTaskBase {
                 new GetGroupInfoListTask(AppConfig.getSessionId(), groupInfoEntityMap, new GetGroupInfoListTask.GetGroupInfoInBatchCallback() {
                     @Override
                     public final void gotResult(int status, String desc, Map<Long, GetGroupInfoListTaskMng.GroupEntity> entityMap) {
+                        if (status == 0 ? pending.decrementAndGet() != 0 : pending.getAndSet(0) <= 0) {
+                            return;
+                        }
                         if (status == 0) {
                             switch (syncType) {
                                 case 100:

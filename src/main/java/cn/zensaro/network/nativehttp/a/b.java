@@ -144,7 +144,7 @@ public abstract class b implements d {
             body = a(urlConnection);
         } catch (IOException e) {
             a(statusCode, urlConnection.getHeaderFields(), e);
-            body = null;
+            return;
         }
         headers = urlConnection.getHeaderFields();
         a(Message.obtain(null, 0,
