@@ -85,6 +85,16 @@ public class AccountTest {
     }
 
     @Test
+    public void loginButtonFollowsTheLoginFieldsAfterAVisitToRegister() {
+        LoginActivity login = open(LoginActivity.class, null);
+        click(login, R.id.login_tv_to_register);
+        open(RegisterActivity.class, nextStarted(RegisterActivity.class)).finish();
+        type(login, R.id.login_edt_user, PHONE);
+        type(login, R.id.login_edt_code, "123456");
+        assertTrue(login.findViewById(R.id.login_tv_sure).isEnabled());
+    }
+
+    @Test
     public void wrongCodeAndBadPhoneAreRefused() {
         LoginActivity login = open(LoginActivity.class, null);
         type(login, R.id.login_edt_user, "12345");

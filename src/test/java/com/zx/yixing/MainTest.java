@@ -51,6 +51,7 @@ import static com.zx.yixing.Host.click;
 import static com.zx.yixing.Host.nextStarted;
 import static com.zx.yixing.Host.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,15 +115,32 @@ public class MainTest {
         Host.idle();
     }
 
-    /** Taps the row at a position of a list, laying the list out first if nothing has. */
+    /**
+     * Draws a list as a frame would (the host draws none by itself): at its size, 720 by 1280 the
+     * first time; its rows change only if it asked for a new layout.
+     */
+    static void frame(RecyclerView list) {
+        int width = list.getWidth() == 0 ? 720 : list.getWidth();
+        int height = list.getHeight() == 0 ? 1280 : list.getHeight();
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getLeft() + width, list.getTop() + height);
+    }
+
+    /** Taps the row at a position of a list after a frame. */
     static void tapRow(RecyclerView list, int position) {
-        if (list.getWidth() == 0) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 720, 1280);
-        }
+        frame(list);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         Host.idle();
+    }
+
+    /** A filter changes and, before its answer comes, the top row the next frame draws is tapped: it opens nothing. */
+    private static void tapTopRowBeforeTheAnswer(RecyclerView list, TabLayout.Tab filter) {
+        frame(list);
+        filter.select();
+        frame(list);
+        list.getChildAt(0).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -142,6 +160,7 @@ public class MainTest {
     @Test
     public void hotTabShowsTheServersDataAndRefreshes() {
         Seed star = artist("13900000002", "林一", "演员", "北京");
+        star.json("app/user/modify", map("birthday", "1990-01-01"));
         star.json("app/announce/save", map("id", "", "name", "夏日电影", "tag", "电影", "cityId", "110100"));
         star.json("app/tdiscovery/save", map("title", "一号录音棚", "type", "录音棚", "address", "朝阳路1号"));
         MainActivity main = openMain(new Seed("13900000001"));
@@ -150,10 +169,18 @@ public class MainTest {
         assertEquals(1, list(hot, R.id.hot_rv_actor).getData().size());
         assertEquals(1, list(hot, R.id.hot_rv_local).getData().size());
         assertEquals("林一", ((TextView) hot.findViewById(R.id.hot_rank_tv_name1)).getText().toString());
+        RecyclerView actors = hot.findViewById(R.id.hot_rv_actor);
+        frame(actors);
+        assertTrue(ageShown(actors).endsWith("岁"));
 
         star.json("app/announce/save", map("id", "", "name", "冬日广告", "tag", "广告", "cityId", "310100"));
+        artist("13900000003", "王二", "模特", "上海");
         drag(hot.findViewById(R.id.hot_refresh), 400);
         waitFor("the reload", () -> list(hot, R.id.hot_rv_notice).getData().size() == 2);
+        // The newest artist, with no birthday, now takes the first row.
+        frame(actors);
+        assertEquals("王二", ((TextView) actors.getChildAt(0).findViewById(R.id.actor_rv_item_tv_name)).getText().toString());
+        assertEquals("", ageShown(actors));
 
         click(main, R.id.main_lin_item_zhoubian);
         assertShown(main, 3);
@@ -161,6 +188,10 @@ public class MainTest {
         nextStarted(RankActivity.class);
         click(main, R.id.hot_img_search);
         nextStarted(SearchActivity.class);
+    }
+
+    private static String ageShown(RecyclerView actors) {
+        return ((TextView) actors.getChildAt(0).findViewById(R.id.actor_rv_item_tv_age)).getText().toString();
     }
 
     @Test
@@ -187,7 +218,7 @@ public class MainTest {
         selectTab(tabs, "模特");
         waitFor("the models", () -> list(actors, R.id.main_recyclerview).getData().size() == 1);
 
-        tabs.getTabAt(0).select();
+        tapTopRowBeforeTheAnswer(actors.findViewById(R.id.main_recyclerview), tabs.getTabAt(0));
         click(main, R.id.actor_tv_area);
         RecyclerView cities = (RecyclerView) findByClass(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         waitFor("the cities", () -> cities.getAdapter().getItemCount() > 1);
@@ -241,7 +272,7 @@ public class MainTest {
         waitFor("the notices", () -> list(notices, R.id.notice_recyclerview).getData().size() == 1);
         tapRow(notices.findViewById(R.id.notice_recyclerview), 0);
         assertEquals(1, nextStarted(NoticeDetailActivity.class).getIntExtra("noticeId", 0));
-        selectTab(notices.findViewById(R.id.notice_tablayout), "广告");
+        tapTopRowBeforeTheAnswer(notices.findViewById(R.id.notice_recyclerview), tab(notices.findViewById(R.id.notice_tablayout), "广告"));
         waitFor("no advert", () -> list(notices, R.id.notice_recyclerview).getData().isEmpty());
 
         click(main, TABS[3]);
@@ -249,21 +280,28 @@ public class MainTest {
         waitFor("the nearby entry", () -> list(nearby, R.id.find_recyclerview).getData().size() == 1);
         tapRow(nearby.findViewById(R.id.find_recyclerview), 0);
         assertEquals(1, nextStarted(LocalDetailActivity.class).getIntExtra("localId", 0));
-        selectTab(nearby.findViewById(R.id.find_tablayout), "影棚");
-        waitFor("no studio", () -> list(nearby, R.id.find_recyclerview).getData().isEmpty());
+        // A second kind is chosen before the first one's answer came: only the second one's shows.
+        TabLayout kinds = nearby.findViewById(R.id.find_tablayout);
+        tab(kinds, "录音棚").select();
+        tab(kinds, "影棚").select();
+        Host.settle();
+        assertTrue(list(nearby, R.id.find_recyclerview).getData().isEmpty());
     }
 
-    private static void selectTab(TabLayout tabs, String name) {
+    private static TabLayout.Tab tab(TabLayout tabs, String name) {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             View custom = tabs.getTabAt(i).getCustomView();
             CharSequence text = custom instanceof TextView ? ((TextView) custom).getText() : tabs.getTabAt(i).getText();
             if (name.contentEquals(text)) {
-                tabs.getTabAt(i).select();
-                Host.idle();
-                return;
+                return tabs.getTabAt(i);
             }
         }
         throw new AssertionError("no tab " + name);
+    }
+
+    private static void selectTab(TabLayout tabs, String name) {
+        tab(tabs, name).select();
+        Host.idle();
     }
 
     @Test

@@ -10,13 +10,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
     @Test
-    public void loggedOutSplashOpensLogin() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+    public void loggedOutSplashOpensLogin() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // The second passes; the choice of screen then waits for the main thread.
+        Thread.sleep(1500);
+        assertFalse(splash.isFinishing());
         Host.nextStarted(LoginActivity.class);
+        assertTrue(splash.isFinishing());
     }
 
     @Test

@@ -148,8 +148,9 @@ public abstract class BaseObserver<T extends BaseResponse> implements Observer<T
         } else if (throwable instanceof SocketTimeoutException
                 || throwable instanceof ConnectException
                 || throwable instanceof UnknownHostException
-                || throwable instanceof IOException) {
-            // Any IOException subclass ends in this branch, and only here is the error view shown.
+                || throwable instanceof IOException && !(throwable instanceof MalformedJsonException)) {
+            // Any IOException subclass but malformed JSON ends in this branch, and only here is the
+            // error view shown.
             Toast.makeText(App.getAppContext(), "网络异常", Toast.LENGTH_SHORT).show();
             if (iBaseView != null) {
                 iBaseView.showErrorView();

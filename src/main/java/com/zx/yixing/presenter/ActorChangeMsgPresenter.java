@@ -52,11 +52,11 @@ public class ActorChangeMsgPresenter extends BasePresenter<ActorChangeMsgView> {
             public void onSuccess(ResponseBody result) {
                 try {
                     // string() consumes the body, so it can be read only once. If reading fails
-                    // the error is only logged and the view gets no callback.
+                    // the error is shown and the loading view closed.
                     UploadResultBean uploadResultBean = MyGsonBuilder.buildGson().fromJson(result.string(), UploadResultBean.class);
                     getView().uploadSuccess(uploadResultBean);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onError(e);
                 }
 
             }

@@ -44,12 +44,12 @@ public class ActorPicEditPresenter extends BasePresenter<IActorPicEditView> {
             @Override
             public void onSuccess(ResponseBody result) {
                 try {
-                    // The raw body is consumed once and parsed here. An IOException is only
-                    // logged, and the view is not told.
+                    // The raw body is consumed once and parsed here. An IOException takes the
+                    // observer's error path.
                     UploadResultBean uploadResultBean = MyGsonBuilder.buildGson().fromJson(result.string(), UploadResultBean.class);
                     getView().uploadSuccess(uploadResultBean);
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    onError(e);
                 }
 
             }

@@ -59,7 +59,7 @@ public class AuthAgentPresenter extends BasePresenter<IAuthAgentView> {
                             UploadResultBean uploadResultBean = MyGsonBuilder.buildGson().fromJson(data.string(), UploadResultBean.class);
                             getView().uploadSuccess(uploadResultBean);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

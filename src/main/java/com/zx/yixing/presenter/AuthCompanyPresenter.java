@@ -57,7 +57,7 @@ public class AuthCompanyPresenter extends BasePresenter<IAuthCompanyView> {
                             UploadResultBean uploadResultBean = MyGsonBuilder.buildGson().fromJson(data.string(), UploadResultBean.class);
                             getView().uploadSuccess(uploadResultBean);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

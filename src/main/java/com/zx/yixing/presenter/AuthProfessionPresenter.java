@@ -56,7 +56,7 @@ public class AuthProfessionPresenter extends BasePresenter<IAuthProfessionView> 
                             UploadResultBean uploadResultBean = MyGsonBuilder.buildGson().fromJson(data.string(), UploadResultBean.class);
                             getView().uploadSuccess(uploadResultBean);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

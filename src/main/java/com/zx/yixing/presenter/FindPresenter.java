@@ -12,11 +12,15 @@ import com.zx.yixing.http.AppDataManager;
 import com.zx.yixing.presenter.view.IFindView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 public class FindPresenter extends BasePresenter<IFindView> {
+    /** The list request in flight; a newer one replaces it, so its answer is not appended. */
+    private Disposable mListRequest;
+
     /**
      * "DISCOVERY" selects which profession list is returned. The list is delivered through
      * onAnnounceDataGot.
@@ -34,13 +38,18 @@ public class FindPresenter extends BasePresenter<IFindView> {
     }
 
     /**
-     * The loading text is shown before the query. body is passed to getLocalList unchanged.
+     * The loading text is shown before the query. body is passed to getLocalList unchanged, and a
+     * query still pending is dropped.
      */
     public void getlocal(ActorQueryBean body) {
         getView().showLoadingView(App.getAppContext().getResources().getString(R.string.loading));
+        if (mListRequest != null) {
+            mListRequest.dispose();
+        }
         AppDataManager.getInstence().getLocalList(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> mListRequest = disposable)
                 .subscribe(new BaseObserver<BaseResponse<LocalListBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<LocalListBean> data) {

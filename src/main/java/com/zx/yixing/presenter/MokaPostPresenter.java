@@ -104,8 +104,14 @@ public class MokaPostPresenter extends BasePresenter<IMokaPostView> {
                                     upload(paths);
 
                                 } catch (IOException e) {
-                                    e.printStackTrace();
+                                    onError(e);
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                getView().dissmissLoadingView();
                             }
                         });
             }

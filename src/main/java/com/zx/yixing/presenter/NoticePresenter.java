@@ -12,11 +12,15 @@ import com.zx.yixing.http.AppDataManager;
 import com.zx.yixing.presenter.view.INoticeView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
 public class NoticePresenter extends BasePresenter<INoticeView> {
+    /** The list request in flight; a newer one replaces it, so its answer is not appended. */
+    private Disposable mListRequest;
+
 
 
     //通告
@@ -36,15 +40,19 @@ public class NoticePresenter extends BasePresenter<INoticeView> {
     }
 
     /**
-     * Shows the loading view before every query. The query bean is sent unchanged, and the list
-     * arrives in showNoticeList.
+     * Shows the loading view before every query. The query bean is sent unchanged, a query still
+     * pending is dropped, and the list arrives in showNoticeList.
      */
     public void getNoticeData(ActorQueryBean queryBean) {
         getView().showLoadingView(App.getAppContext().getResources().getString(R.string.loading));
+        if (mListRequest != null) {
+            mListRequest.dispose();
+        }
 
         AppDataManager.getInstence().getNoticeList(queryBean)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> mListRequest = disposable)
                 .subscribe(new BaseObserver<BaseResponse<NoticeListBean>>(getView()) {
                     @Override
                     public void onSuccess(BaseResponse<NoticeListBean> noticeListBeanBaseResponse) {

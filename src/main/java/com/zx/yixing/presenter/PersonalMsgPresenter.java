@@ -50,11 +50,11 @@ public class PersonalMsgPresenter extends BasePresenter<IPersonalMsgView> {
                         try {
                             // The upload reply is parsed from the raw body, not from a
                             // BaseResponse wrapper. string() consumes the body, so it can be read
-                            // only once. On IOException nothing reaches the view.
+                            // only once. An IOException takes the observer's error path.
                             UploadResultBean resultBean = MyGsonBuilder.buildGson().fromJson(response.string(), UploadResultBean.class);
                             getView().uploadSuccess(resultBean);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

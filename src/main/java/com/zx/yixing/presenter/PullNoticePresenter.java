@@ -118,13 +118,19 @@ public class PullNoticePresenter extends BasePresenter<IPullNoticeView> {
                                     uploadResultBeans.add(resultBean);
                                     // The head is removed only after success, so the next upload
                                     // starts after this one finishes and results stay in path
-                                    // order. If reading the body fails, the chain ends here and
-                                    // the notice is not submitted.
+                                    // order. If reading the body fails, the chain ends here, the
+                                    // error is shown and the notice is not submitted.
                                     paths.remove(0);
                                     upload(paths);
                                 } catch (IOException e) {
-                                    e.printStackTrace();
+                                    onError(e);
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                getView().dissmissLoadingView();
                             }
                         });
             }

@@ -140,13 +140,19 @@ public class PutLocalPresenter extends BasePresenter<IPutLocalView> {
                                     UploadResultBean resultBean = MyGsonBuilder.buildGson().fromJson(response.string(), UploadResultBean.class);
                                     uploadResultBeans.add(resultBean);
                                     // Advances only after a successful parse, which keeps results
-                                    // in path order. On IOException the chain stops and nothing is
-                                    // posted.
+                                    // in path order. On IOException the chain stops, the error is
+                                    // shown and nothing is posted.
                                     paths.remove(0);
                                     upload(paths);
                                 } catch (IOException e) {
-                                    e.printStackTrace();
+                                    onError(e);
                                 }
+                            }
+
+                            @Override
+                            public void onError(Throwable e) {
+                                super.onError(e);
+                                getView().dissmissLoadingView();
                             }
                         });
             }

@@ -52,13 +52,13 @@ public class SetArchivesPresenter extends BasePresenter<ISetArchivesView> {
                         String result = null;
                         try {
                             // The body is read as text and parsed into an UploadResultBean. On an
-                            // IOException the stack trace is printed and uploadSuccess is not
+                            // IOException the error is shown instead and uploadSuccess is not
                             // called.
                             result = value.string();
                             UploadResultBean resultBean = MyGsonBuilder.buildGson().fromJson(result, UploadResultBean.class);
                             getView().uploadSuccess(resultBean);
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

@@ -15,10 +15,11 @@ public class SplashPresenter extends BasePresenter<ISplashView> {
      * 自动登录
      */
     public void autoLogin() {
-        // Waits one second, then chooses a screen from the saved login state. Subscribing also
-        // starts countDown.
+        // Waits one second, then chooses a screen from the saved login state on the main thread.
+        // Subscribing also starts countDown.
         addDisposable(Observable.just(true)
                 .delay(1, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(disposable -> countDown())
                 .subscribe(isLogin -> {
                     // The emitted value is ignored. The choice uses ShareUtil.isLogin() as it

@@ -111,7 +111,7 @@ public class VideoPresenter extends BasePresenter<IVideoView> {
                             // IOException the file is kept.
                             file.delete();
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            onError(e);
                         }
                     }
                 });

@@ -28,9 +28,8 @@ public class AgreementDataUtil {
     }
 
     public AgreementDataUtil() {
-        try {
-            InputStream inputStream = App.getAppContext().getResources().getAssets()
-                    .open("agreement.txt");
+        try (InputStream inputStream = App.getAppContext().getResources().getAssets()
+                .open("agreement.txt")) {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);

@@ -45,10 +45,11 @@ public class ChooseWheelDialog extends AlertDialog {
     }
 
     /**
-     * An index past the last item is ignored and the current selection is kept.
+     * An index outside the list (past the last item or negative) is ignored and the current
+     * selection is kept.
      */
     public void setCurItem(int item) {
-        if (data.size() - 1 >= item) {
+        if (item >= 0 && data.size() - 1 >= item) {
             wheelView.setCurrentItem(item);
             position=item;
         }

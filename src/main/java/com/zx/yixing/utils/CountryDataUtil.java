@@ -18,9 +18,8 @@ public class CountryDataUtil {
     String jsonString;
 
     private CountryDataUtil() {
-        try {
-            InputStream inputStream = App.getAppContext().getResources().getAssets()
-                    .open("country.json");
+        try (InputStream inputStream = App.getAppContext().getResources().getAssets()
+                .open("country.json")) {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);

@@ -13,13 +13,12 @@ import android.widget.TextView;
 public class EditTextCompleteCheckUtil {
 
     /**
-     * One shared instance, and all fields are static, so only the latest button, EditTexts and
-     * listener are tracked.
+     * One instance per getInstance call, so each screen tracks its own button, EditTexts and
+     * listener, and they go with the screen.
      */
-    private static EditTextCompleteCheckUtil editTextCompleteCheckUtil;
-    private static EditText[] edts;
-    private static TextView btn;
-    private static IEditTextChangeListener mChangeListener;
+    private EditText[] edts;
+    private TextView btn;
+    private IEditTextChangeListener mChangeListener;
 
     /**
      * 设置监听接口
@@ -32,7 +31,7 @@ public class EditTextCompleteCheckUtil {
     /**
      * The button starts disabled until every field has text.
      */
-    private static void setViews(TextView button, EditText... editTexts) {
+    private void setViews(TextView button, EditText... editTexts) {
         edts = editTexts;  // 装传递过来的edittext存储进一个全局的edts数组中
         btn = button;
         btn.setEnabled(false);
@@ -47,16 +46,9 @@ public class EditTextCompleteCheckUtil {
      * @return
      */
     public static EditTextCompleteCheckUtil getInstance(TextView button, EditText... editTexts) {
-        if (editTextCompleteCheckUtil == null) {
-            synchronized (EditTextCompleteCheckUtil.class) {
-                if (editTextCompleteCheckUtil == null) {
-                    editTextCompleteCheckUtil = new EditTextCompleteCheckUtil();
-                }
-            }
-        }
-        // Runs on every getInstance call. It replaces the tracked views and adds one more watcher
-        // to each EditText.
-        setViews(button, editTexts);
+        EditTextCompleteCheckUtil editTextCompleteCheckUtil = new EditTextCompleteCheckUtil();
+        // Adds one watcher to each EditText, which checks this instance's views.
+        editTextCompleteCheckUtil.setViews(button, editTexts);
         return editTextCompleteCheckUtil;
     }
 
@@ -65,10 +57,8 @@ public class EditTextCompleteCheckUtil {
     /**
      * 给所有edittext添加 addTextChangedListener监听
      */
-    private static void initEditListener() {
+    private void initEditListener() {
         Log.i("TAG","调用了遍历editext的方法");
-        // Watchers added by earlier calls stay attached, and they check whatever array edts now
-        // holds.
         for (EditText et : edts) {
             et.addTextChangedListener(new textChange());
         }
@@ -78,7 +68,7 @@ public class EditTextCompleteCheckUtil {
      * 遍历EditText是否全都有值了
      * @return
      */
-    private static boolean checkAllEdit() {
+    private boolean checkAllEdit() {
         for (EditText editText : edts) {
             // Appending "" turns the Editable into a String. Only an empty string counts as
             // missing, so spaces count as input.
@@ -93,7 +83,7 @@ public class EditTextCompleteCheckUtil {
     /**
      * 自定义TextWatcher
      */
-    private static class textChange implements TextWatcher {
+    private class textChange implements TextWatcher {
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

@@ -31,9 +31,8 @@ public class EmojiDataUtil {
      * A read failure is only logged, and jsonString stays null.
      */
     private EmojiDataUtil() {
-        try {
-            InputStream inputStream = App.getAppContext().getResources().getAssets()
-                    .open("emoji.json");
+        try (InputStream inputStream = App.getAppContext().getResources().getAssets()
+                .open("emoji.json")) {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);

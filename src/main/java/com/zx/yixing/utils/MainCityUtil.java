@@ -26,9 +26,8 @@ public class MainCityUtil {
     String jsonString;
 
     private MainCityUtil() {
-        try {
-            InputStream inputStream = App.getAppContext().getResources().getAssets()
-                    .open("main_city.json");
+        try (InputStream inputStream = App.getAppContext().getResources().getAssets()
+                .open("main_city.json")) {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);

@@ -21,9 +21,8 @@ public class NationUtil {
      * A read failure is only logged, and jsonString stays null.
      */
     private NationUtil() {
-        try {
-            InputStream inputStream = App.getAppContext().getResources().getAssets()
-                    .open("nation.json");
+        try (InputStream inputStream = App.getAppContext().getResources().getAssets()
+                .open("nation.json")) {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);

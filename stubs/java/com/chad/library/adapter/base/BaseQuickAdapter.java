@@ -1,8 +1,8 @@
 // Working replacement for BaseRecyclerViewAdapterHelper 2.x (not served by any registry): only the members this app calls.
 // A RecyclerView adapter over a List<T>: every row is the layout given to the constructor, bound by
 // the subclass's convert(holder, item). While the list is empty and an empty view was set, that view
-// is the one row (its own view type). A tap on a row reports its data position to the
-// OnItemClickListener.
+// is the one row (its own view type). A tap on a row reports its layout position to the
+// OnItemClickListener, as the list last drew it.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -135,7 +135,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             @Override
             public void onClick(View v) {
                 int position = holder.getLayoutPosition();
-                if (onItemClickListener != null && position >= 0 && position < data.size()) {
+                if (onItemClickListener != null && position >= 0) {
                     onItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
                 }
             }

@@ -152,6 +152,7 @@ public class ActorFragment extends BaseFragment<ActorPresenter, ActorView> imple
      */
     private void refreshData() {
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         pageIndex = 1;
         getData();
     }
@@ -462,9 +463,11 @@ public class ActorFragment extends BaseFragment<ActorPresenter, ActorView> imple
             simpleDraweeView.setImageURI(Uri.parse("http://img.example/" + item.getFaceImg()));
 
             // The birthday must be in yyyy-MM-dd form, for example "1995-06-01". When it is empty,
-            // the age view is left untouched.
+            // the age view is blank.
             if (!TextUtils.isEmpty(item.getBirthday())) {
                 helper.setText(R.id.actor_rv_item_tv_age, TimeUtils.getAgeByBirth(TimeUtils.string2Millis(item.getBirthday(), new SimpleDateFormat("yyyy-MM-dd"))) + "岁");
+            } else {
+                helper.setText(R.id.actor_rv_item_tv_age, "");
             }
             helper.setText(R.id.actor_rv_item_tv_name, item.getRealname());
 

@@ -262,11 +262,11 @@ public class FindFragment extends BaseFragment<FindPresenter,IFindView> implemen
     }
 
     /**
-     * The list is cleared in place and paging restarts at 1. The view is redrawn when
-     * showLocalData notifies the adapter.
+     * The list is cleared in place, the view told of it, and paging restarts at 1.
      */
     private void refreshData() {
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         pageIndex = 1;
         getData();
     }
@@ -360,13 +360,15 @@ public class FindFragment extends BaseFragment<FindPresenter,IFindView> implemen
     @Override
     public void showLocalData(LocalListBean data) {
         // One callback serves both refresh and load-more, so both indicators are stopped. On null
-        // data the list stays unchanged.
+        // data the list stays unchanged, and a load-more gives its page number back.
         mRefresh.finishLoadmore();
         mRefresh.finishRefresh();
         if (data != null){
             // Results are appended. On refresh, refreshData has already emptied the list.
             mAdapter.getData().addAll(data.getList());
             mAdapter.notifyDataSetChanged();
+        } else if (pageIndex > 1) {
+            pageIndex--;
         }
     }
 

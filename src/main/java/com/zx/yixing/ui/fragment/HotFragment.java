@@ -421,9 +421,11 @@ public class HotFragment extends BaseFragment<HotPresenter, HotView> implements 
                 simpleDraweeView.setImageURI(Uri.parse("http://media.example/" + item.getUser().getFaceImg()));
             }
             helper.setText(R.id.actor_rv_item_tv_name, item.getUser().getRealname());
-            // Age is worked out from the birthday string and set only when a birthday is present.
+            // Age is worked out from the birthday string; without a birthday it is left blank.
             if (!TextUtils.isEmpty(item.getUser().getBirthday())) {
                 helper.setText(R.id.actor_rv_item_tv_age, TimeUtils.getAgeByBirth(TimeUtils.string2Millis(item.getUser().getBirthday())) + "岁");
+            } else {
+                helper.setText(R.id.actor_rv_item_tv_age, "");
             }
             // 认证标记
             if (item.getUser().getCertification() == 2 || item.getUser().getCertification() == 3 || item.getUser().getProfessAuthc() == 2) {

@@ -156,7 +156,7 @@ public class MineFragment extends BaseFragment<MinePresenter, IMineView> impleme
         try {
             Uri uri = Uri.parse(url);
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                    .setPostprocessor(new IterativeBoxBlurPostProcessor(6, mBlurRadius))
+                    .setPostprocessor(new IterativeBoxBlurPostProcessor(mIterations, mBlurRadius))
                     .build();
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setOldController(view.getController())

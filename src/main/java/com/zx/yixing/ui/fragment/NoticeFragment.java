@@ -186,6 +186,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter, INoticeView> i
         // showNoticeList always appends, so a refresh must clear the old rows before requesting
         // page 1.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         getData();
     }
 
