@@ -366,6 +366,24 @@ public class ArtistTest {
     }
 
     @Test
+    public void savingTheProfileUnchangedKeepsItsSexAndItsWorksWrittenAsText() {
+        Seed me = logIn(ARTIST);
+        me.json("app/user/modify", map("nickname", "小艺", "mobile", "13900000000", "national", "中国", "nation", "汉族",
+                "stature", "168", "weight", "50", "professionTag", "演员", "sex", "1", "magnumOpus", "话剧《雷雨》"));
+        ActorChangeMsgActivity edit = Host.start(ActorChangeMsgActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActorChangeMsgActivity.class));
+        waitFor("the profile", () -> "小艺".equals(text(edit, R.id.person_msg_edt_name)));
+        assertEquals("女", text(edit, R.id.person_msg_tv_sex));
+        assertEquals("话剧《雷雨》", text(edit, R.id.person_msg_edt_zuopin));
+
+        tapText(edit.findViewById(R.id.person_msg_topbar), "保存");
+        waitFor("the save", edit::isFinishing);
+        JsonObject saved = info(me, "");
+        assertEquals("1", saved.get("sex").getAsString());
+        assertEquals("话剧《雷雨》", saved.get("magnumOpus").getAsString());
+    }
+
+    @Test
     public void personalInfoSavesAvatarNameSexProfessionRegionAndSignatureAndTheImProfile() throws IOException {
         Seed me = logIn(ARTIST);
         // As the login screen does after the app's login.

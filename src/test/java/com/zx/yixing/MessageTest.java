@@ -99,7 +99,8 @@ public class MessageTest {
         Conversation conversation = Conversation.getSingleConversation("ystar_2");
         ((UserInfo) conversation.getTargetInfo()).setNickname("小艺");
 
-        MessageActivity centre = open(MessageActivity.class);
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity centre = screen.get();
         waitFor("the system message", () -> text(centre.getWindow().getDecorView(), R.id.message_tv_content)
                 .equals(welcome.get("msgTitle").getAsString()));
         assertEquals(welcome.get("createdAt").getAsString(), text(centre.getWindow().getDecorView(), R.id.message_tv_time));
@@ -113,6 +114,11 @@ public class MessageTest {
 
         row.performClick();
         assertEquals("ystar_2", nextStarted(ChatActivity.class).getStringExtra("chat_name_key"));
+
+        // A newer conversation with no message yet takes the first row when the screen comes back.
+        Conversation.createSingleConversation("ystar_3");
+        screen.pause().resume();
+        assertEquals("", text(row(centre, R.id.message_recyclerview, 0), R.id.message_item_tv_content));
     }
 
     @Test

@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.zx.yixing.bean.ActorQueryBean;
 import com.zx.yixing.bean.ModifyPostBean;
 import com.zx.yixing.bean.NoticeAddBean;
@@ -44,8 +46,10 @@ import com.zx.yixing.utils.ShareUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -69,6 +73,7 @@ import static com.zx.yixing.Host.type;
 import static com.zx.yixing.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -296,9 +301,19 @@ public class NoticeTest {
         type(pull, R.id.pull_notice_edt_linkman, "王导");
         type(pull, R.id.pull_notice_edt_phone, "13900000000");
         type(pull, R.id.pull_notice_edt_zhouqi, "10");
-        View role = row(pull, R.id.pull_notice_rv_notice_detail, 0);
+        View extra = row(pull, R.id.pull_notice_rv_notice_detail, 0);
+        typeIn(extra, R.id.notice_add_item_edt_name, "群演");
+        typeIn(extra, R.id.notice_add_item_edt_amount, "5");
+        typeIn(extra, R.id.notice_add_item_edt_price, "300");
+        click(pull, R.id.pull_notice_lin_add_notice);
+        View role = row(pull, R.id.pull_notice_rv_notice_detail, 1);
         typeIn(role, R.id.notice_add_item_edt_name, "女一号");
         typeIn(role, R.id.notice_add_item_edt_amount, "1");
+        typeIn(role, R.id.notice_add_item_edt_price, "500");
+        typeIn(role, R.id.notice_add_item_edt_price, "");
+        // The priced first role goes; the unpriced one takes its row and shows no price.
+        row(pull, R.id.pull_notice_rv_notice_detail, 0).findViewById(R.id.pull_notice_item_lin_delete).performClick();
+        assertEquals("", text(row(pull, R.id.pull_notice_rv_notice_detail, 0), R.id.notice_add_item_edt_price));
 
         click(pull, R.id.pull_notice_lin_type);
         Intent choose = shadowOf(pull).getNextStartedActivityForResult().intent;
@@ -314,8 +329,13 @@ public class NoticeTest {
         waitFor("the notice", pull::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.uploaded("upload/1-poster.png") != null);
+        int id = me.get("app/user/announce?page=1").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject().get("id").getAsInt();
+        JsonArray roles = JsonParser.parseString(me.get("app/announce/info/" + id).getAsJsonObject("data").get("roles").getAsString()).getAsJsonArray();
+        assertEquals(1, roles.size());
+        assertEquals(0, roles.get(0).getAsJsonObject().get("salary").getAsDouble(), 0);
 
-        MyNoticeActivity mine = open(MyNoticeActivity.class, null);
+        ActivityController<MyNoticeActivity> mineScreen = Robolectric.buildActivity(MyNoticeActivity.class).setup();
+        MyNoticeActivity mine = mineScreen.get();
         View item = row(mine, R.id.my_notice_recyclerview, 0);
         assertEquals("网剧试镜", text(item, R.id.my_notice_tv_title));
         assertEquals("电视剧", text(item, R.id.my_notice_tv_tag));
@@ -331,10 +351,16 @@ public class NoticeTest {
         click(edit, R.id.pull_notice_tv_submit);
         waitFor("the edit", edit::isFinishing);
 
-        MyNoticeActivity again = open(MyNoticeActivity.class, null);
-        View edited = row(again, R.id.my_notice_recyclerview, 0);
+        // Back on my notices, which reload: before the answer, the top row drawn opens nothing.
+        RecyclerView mineList = mine.findViewById(R.id.my_notice_recyclerview);
+        layout(mineList);
+        mineScreen.pause().resume();
+        layout(mineList);
+        mineList.getChildAt(0).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View edited = row(mine, R.id.my_notice_recyclerview, 0);
         assertEquals("网剧试镜（改）", text(edited, R.id.my_notice_tv_title));
-        assertEquals(1, adapter(again, R.id.my_notice_recyclerview).getData().size());
+        assertEquals(1, adapter(mine, R.id.my_notice_recyclerview).getData().size());
         edited.findViewById(R.id.my_notice_tv_delete).performClick();
         confirm();
         waitFor("the deletion", () -> me.get("app/user/announce?page=1").getAsJsonObject("data").getAsJsonArray("list").size() == 0);
@@ -374,7 +400,12 @@ public class NoticeTest {
         TabLayout tabs = applies.findViewById(R.id.my_apply_tablayout);
         tabs.getTabAt(1).select();
         assertEquals("女一号", text(row(applies, R.id.my_apply_recyclerview, 0), R.id.my_apply_item_tv_role_name));
+        // Another tab: before its answer, the top row drawn opens nothing.
+        RecyclerView applied = applies.findViewById(R.id.my_apply_recyclerview);
         tabs.getTabAt(2).select();
+        layout(applied);
+        applied.getChildAt(0).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertLabelsRead(tabs);
         View refused = rowWith(applies, R.id.my_apply_recyclerview, R.id.my_apply_item_tv_role_name, "男二号");
         assertEquals("电影试镜", text(refused, R.id.my_apply_item_tv_title));

@@ -184,11 +184,7 @@ public class ActorChangeMsgActivity extends BaseActivity<ActorChangeMsgPresenter
     List<String> xuexingData = new ArrayList<>();
     List<String> professionData = new ArrayList<>();
 
-    /**
-     * Static so that the static ActorAddAdapter can reach its own data through it. Each call to
-     * initRecyclerView replaces it.
-     */
-    private static ActorAddAdapter mAddAdapter;
+    private ActorAddAdapter mAddAdapter;
 
     private List<OpusBean> opusData = new ArrayList<>();
 
@@ -339,11 +335,11 @@ public class ActorChangeMsgActivity extends BaseActivity<ActorChangeMsgPresenter
         // before an upload finishes sends the earlier value.
         modifyPostBean.setBgUrl(bgUrl);
         List<OpusBean> opusFinal = statisticsOpus(opusData);
-        // An empty result is sent as "" rather than the JSON "[]".
+        // With no complete row, the works box's free text is sent rather than the JSON "[]".
         if (opusFinal.size() > 0) {
             modifyPostBean.setMagnumOpus(new Gson().toJson(opusFinal));
         } else {
-            modifyPostBean.setMagnumOpus("");
+            modifyPostBean.setMagnumOpus(mEdtZuopin.getText().toString());
         }
         modifyPostBean.setMvWorks(mEdtJingli.getText().toString());
         getPresenter().modifyInfo(modifyPostBean);
@@ -621,6 +617,12 @@ public class ActorChangeMsgActivity extends BaseActivity<ActorChangeMsgPresenter
         mTvXuexing.setText(data.getBloodType());
         modifyPostBean.setBloodType(data.getBloodType());
 
+        // sexData holds the codes and sexDataShow their labels at the same index.
+        if (sexData.contains(data.getSex())) {
+            mTvSex.setText(sexDataShow.get(sexData.indexOf(data.getSex())));
+        }
+        modifyPostBean.setSex(data.getSex());
+
         // The header falls back to the face image for display only. In that branch bgUrl takes the
         // empty background value, so saving without a new upload sends no background.
         if (!TextUtils.isEmpty(data.getBgUrl())) {
@@ -681,14 +683,16 @@ public class ActorChangeMsgActivity extends BaseActivity<ActorChangeMsgPresenter
 
         String opus = data.getMagnumOpus();
         // The stored works field is read as a JSON list only if it contains both "name" and
-        // "link". Any other text is shown as free text in mEdtZuopin instead.
-        if (opus.contains("name") && opus.contains("link")) {
+        // "link" and parses as one. Any other text, or none, is shown as free text in mEdtZuopin
+        // instead.
+        if (opus != null && opus.contains("name") && opus.contains("link")) {
             opusData.clear();
             try {
                 opusData.addAll(new Gson().fromJson(opus,new TypeToken<List<OpusBean>>(){}.getType()));
                 mAddAdapter.notifyDataSetChanged();
             } catch (Exception exception) {
-
+                mAddAdapter.notifyDataSetChanged();
+                mEdtZuopin.setText(opus);
             }
         } else {
             mEdtZuopin.setText(data.getMagnumOpus());
@@ -781,8 +785,8 @@ public class ActorChangeMsgActivity extends BaseActivity<ActorChangeMsgPresenter
     }
 
     /**
-     * Static nested class, so it reaches the list through the static mAddAdapter field instead of
-     * an outer instance. That field must be assigned before any row is bound.
+     * Static nested class, so it holds no outer instance; it reaches its list through its own
+     * getData().
      */
     private static class ActorAddAdapter extends BaseItemDraggableAdapter<OpusBean, BaseViewHolder> {
 
@@ -797,7 +801,7 @@ public class ActorChangeMsgActivity extends BaseActivity<ActorChangeMsgPresenter
             LinearLayout layout = helper.getView(R.id.opus_notice_item_lin_delete);
             // With a single row the delete button is hidden, so the list can never be emptied from
             // the UI.
-            if (mAddAdapter.getData().size() == 1) {
+            if (getData().size() == 1) {
                 layout.setVisibility(View.GONE);
             } else {
                 layout.setVisibility(View.VISIBLE);
@@ -808,8 +812,8 @@ public class ActorChangeMsgActivity extends BaseActivity<ActorChangeMsgPresenter
                 public void onClick(View v) {
                     // getLayoutPosition is read at click time, not bind time, so the right row is
                     // removed after earlier deletes or drags have shifted positions.
-                    mAddAdapter.getData().remove(helper.getLayoutPosition());
-                    mAddAdapter.notifyDataSetChanged();
+                    getData().remove(helper.getLayoutPosition());
+                    notifyDataSetChanged();
                 }
             });
 

@@ -1096,12 +1096,12 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailPresenter, IAct
                 if (!TextUtils.isEmpty(item.getFaceImg())) {
                     simpleDraweeView.setImageURI(Uri.parse("http://media.example/" + item.getFaceImg()));
                 }
-                if (!TextUtils.isEmpty(item.getStature() + "")) {
+                if (!TextUtils.isEmpty(item.getStature())) {
                     helper.setText(R.id.actor_rv_item_inner_tv_height, item.getStature() + "cm");
                 } else {
                     helper.setText(R.id.actor_rv_item_inner_tv_height, "");
                 }
-                if (!TextUtils.isEmpty(item.getWeight() + "")) {
+                if (!TextUtils.isEmpty(item.getWeight())) {
                     helper.setText(R.id.actor_rv_item_inner_tv_weight, item.getWeight() + "kg");
                 } else {
                     helper.setText(R.id.actor_rv_item_inner_tv_weight, "");

@@ -299,9 +299,11 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, IColle
         @Override
         protected void convert(BaseViewHolder baseViewHolder, MyCollectionBean.ListBean listBean) {
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) baseViewHolder.getView(R.id.collection_rv_item_img);
-            // An empty or null image name leaves the view's image unchanged.
+            // An empty or null image name clears the view's image.
             if (!TextUtils.isEmpty(listBean.getFaceImg()))
                 simpleDraweeView.setImageURI(Uri.parse("http://images.example/" + listBean.getFaceImg()));
+            else
+                simpleDraweeView.setImageURI((Uri) null);
             // Only the first comma-separated tag is shown, so "a,b,c" displays "a".
             baseViewHolder.setText(R.id.collection_rv_item_tv_title, listBean.getTitle())
                     .setText(R.id.collection_rv_item_tv_detail, listBean.getSketch())

@@ -111,8 +111,8 @@ public class FindPassActivity extends BaseActivity<FindPassPresenter, IFindPassV
             @Override
             public void run() {
                 // Counts 60 down to 0 inclusive: 61 steps of one second each, so the label reaches
-                // "0s后重试" before it resets.
-                for (int i = 60; i >= 0; i--) {
+                // "0s后重试" before it resets. It stops once the screen finishes.
+                for (int i = 60; i >= 0 && !activity.isFinishing(); i--) {
                     final int finalI = i;
                     // The label is changed only through runOnUiThread because this loop runs on a
                     // background thread.

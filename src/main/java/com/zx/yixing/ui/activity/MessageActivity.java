@@ -245,9 +245,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter, IMessageView
             }else
             helper.setText(R.id.message_item_tv_name, info.getNickname());
             helper.setText(R.id.message_item_tv_time, TimeUtils.millis2String(item.getLastMsgDate()));
+            // Only text and image messages fill the content line. Other types, or none, leave it
+            // empty.
+            helper.setText(R.id.message_item_tv_content, "");
             if (item.getLatestMessage() != null) {
-                // Only text and image messages set the content line. Other types leave it as it
-                // was.
                 switch (item.getLatestMessage().getContentType()) {
                     case text:
                         helper.setText(R.id.message_item_tv_content, item.getLatestText());

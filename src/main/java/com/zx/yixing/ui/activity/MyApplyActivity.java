@@ -178,10 +178,10 @@ public class MyApplyActivity extends BaseActivity<MyApplyPresenter, IMyApplyView
     }
 
     private void refreshData() {
-        // showApply appends pages, so the old rows are cleared first. Without this, rows from the
-        // previous tab or a previous refresh would stay. The list is changed without notifying the
-        // adapter; the view is redrawn when showApply calls notifyDataSetChanged.
+        // showApply appends pages, so the old rows are cleared first, and the view is told of it.
+        // Without this, rows from the previous tab or a previous refresh would stay.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         pageIndex = 1;
         getData();
     }
@@ -274,9 +274,11 @@ public class MyApplyActivity extends BaseActivity<MyApplyPresenter, IMyApplyView
         @Override
         protected void convert(BaseViewHolder helper, MyApplyBean.ListBean item) {
             SimpleDraweeView simpleDraweeView = helper.getView(R.id.my_apply_item_img_header);
-            // When the image path is empty, the view is left untouched.
+            // When the image path is empty, the view's image is cleared.
             if (!TextUtils.isEmpty(item.getImg())) {
                 simpleDraweeView.setImageURI(Uri.parse("http://img.example/" + item.getImg()));
+            } else {
+                simpleDraweeView.setImageURI((Uri) null);
             }
 
             helper.setText(R.id.my_apply_item_tv_title, item.getName())

@@ -111,9 +111,10 @@ public class MyNoticeActivity extends BaseActivity<MyNoticePresenter, IMyNoticeV
     }
 
     private void refreshData() {
-        // Same reset as refresh. showNotices appends, so stale rows are dropped here. The redraw
-        // happens when the response arrives.
+        // Same reset as refresh. showNotices appends, so stale rows are dropped here, and the
+        // view is told of it.
         mAdapter.getData().clear();
+        mAdapter.notifyDataSetChanged();
         pageIndex = 1;
         getData();
     }

@@ -130,11 +130,7 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
     private String startTime = "";
 
     PicChooseAdapter mPicAdapter;
-    /**
-     * Static so that the static nested NoticeAddAdapter can reach it from convert. It refers to
-     * the adapter of the activity that called initRecyclerView most recently.
-     */
-    static NoticeAddAdapter mAddAdapter;
+    NoticeAddAdapter mAddAdapter;
     private String endTime = "";
     String areaId = "";
     private String type = "";
@@ -209,6 +205,8 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
                                 noticesData.get(position).setSalary(Double.parseDouble(value));
                             } catch (Exception ex) {
                             }
+                        } else {
+                            noticesData.get(position).setSalary(0);
                         }
                     }
                     break;
@@ -652,7 +650,7 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
             EditText edtPrice = helper.getView(R.id.notice_add_item_edt_price);
             LinearLayout layout = helper.getView(R.id.pull_notice_item_lin_delete);
             // Hiding delete when only one row exists keeps at least one role row on screen.
-            if (mAddAdapter.getData().size() == 1) {
+            if (getData().size() == 1) {
                 //只有一个的条件下，隐藏删除
                 layout.setVisibility(View.GONE);
             } else {
@@ -663,8 +661,8 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
                 public void onClick(View v) {
                     // The position is read when the button is clicked, not when the row was bound,
                     // so it stays correct after drags and earlier deletes.
-                    mAddAdapter.getData().remove(helper.getLayoutPosition());
-                    mAddAdapter.notifyDataSetChanged();
+                    getData().remove(helper.getLayoutPosition());
+                    notifyDataSetChanged();
                 }
             });
 
@@ -674,6 +672,8 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
             // A salary of 0 shows as a blank field rather than "0.0".
             if (item.getSalary() != 0) {
                 edtPrice.setText(item.getSalary() + "");
+            } else {
+                edtPrice.setText("");
             }
             edtName.addTextChangedListener(new TextWatcher() {
                 @Override

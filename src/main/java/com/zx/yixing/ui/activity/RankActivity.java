@@ -302,8 +302,8 @@ public class RankActivity extends BaseActivity<RankPresenter, IRankView> impleme
 
 
 
-            // With fewer than three entries, data.get throws at the first missing index. Any other
-            // exception also stops filling silently. Later slots keep their old content. Each id
+            // With fewer than three entries, data.get throws at the first missing index; an entry
+            // without a profession tag shows none. Any other exception also stops filling silently. Later slots keep their old content. Each id
             // is added after its slot's texts, so a failure partway through a slot leaves its id
             // out and clicking that slot does nothing.
             try {
@@ -312,7 +312,7 @@ public class RankActivity extends BaseActivity<RankPresenter, IRankView> impleme
                 /**姓名*/
                 mTvName1.setText(data.get(0).getRealname());
                 /**角色*/
-                mTvProfession1.setText(data.get(0).getProfessionTag().split(",")[0]);
+                mTvProfession1.setText(TextUtils.isEmpty(data.get(0).getProfessionTag()) ? "" : data.get(0).getProfessionTag().split(",")[0]);
                 /**亿值*/
                 mTvYrecode1.setText("亿星值:" + data.get(0).getYstartScore());
 
@@ -323,7 +323,7 @@ public class RankActivity extends BaseActivity<RankPresenter, IRankView> impleme
                 /**姓名*/
                 mTvName2.setText(data.get(1).getRealname());
                 /**角色*/
-                mTvProfession2.setText(data.get(1).getProfessionTag().split(",")[0]);
+                mTvProfession2.setText(TextUtils.isEmpty(data.get(1).getProfessionTag()) ? "" : data.get(1).getProfessionTag().split(",")[0]);
                 /**亿值*/
                 mTvYrecode2.setText("亿星值:" + data.get(1).getYstartScore());
 
@@ -334,7 +334,7 @@ public class RankActivity extends BaseActivity<RankPresenter, IRankView> impleme
                 /**姓名*/
                 mTvName3.setText(data.get(2).getRealname());
                 /**角色*/
-                mTvProfession3.setText(data.get(2).getProfessionTag().split(",")[0]);
+                mTvProfession3.setText(TextUtils.isEmpty(data.get(2).getProfessionTag()) ? "" : data.get(2).getProfessionTag().split(",")[0]);
                 /**亿值*/
                 mTvYrecode3.setText("亿星值:" + data.get(2).getYstartScore());
                 top3Ids.add(data.get(2).getId());

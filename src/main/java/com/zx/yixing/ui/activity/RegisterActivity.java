@@ -154,8 +154,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, IRegeister
 
     /**
      * Disables the send button and counts down on a background thread, posting each label to the
-     * UI thread. The loop shows 60 down to 0, which is 61 updates one second apart. The button is
-     * re-enabled after about 61 s.
+     * UI thread. The loop shows 60 down to 0, which is 61 updates one second apart, and stops once
+     * the screen finishes. The button is re-enabled after about 61 s.
      */
     @Override
     public void showCount() {
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter, IRegeister
         new Thread(new Runnable() {
             @Override
             public void run() {
-                for (int i = 60; i >= 0; i--) {
+                for (int i = 60; i >= 0 && !activity.isFinishing(); i--) {
                     final int finalI = i;
                     activity.runOnUiThread(new Runnable() {
                         @Override

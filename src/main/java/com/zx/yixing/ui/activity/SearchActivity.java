@@ -77,6 +77,8 @@ public class SearchActivity extends BaseActivity<SearchPresenter, ISearchView> i
     SearchAdapter mAdapter;
 
     int roleType = 1; //1:艺人 2:通告 3:周边
+    /** The roleType the last search was sent with; its results are tagged with it. */
+    private int searchedType = 1;
     int page_index = 1;
     int page_size = 50;
 
@@ -245,6 +247,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter, ISearchView> i
         SearchBean searchBean = new SearchBean();
         searchBean.setKeyword(content);
         searchBean.setType(roleType);
+        searchedType = roleType;
         searchBean.setPageSize(page_size);
         searchBean.setPageNum(page_index);
         searchBean.setSort("1");
@@ -357,9 +360,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter, ISearchView> i
         if (data!=null){
             List<SearchMultipleItem> searchMultipleItems = new ArrayList<>();
             for (SearchResultBean.ListBean resultBean : data.getList()){
-                // Every result is tagged with roleType as it is when the response arrives, and
-                // that tag picks its layout and click target.
-                searchMultipleItems.add(new SearchMultipleItem(roleType,resultBean));
+                // Every result is tagged with the type the search was sent with, and that tag
+                // picks its layout and click target.
+                searchMultipleItems.add(new SearchMultipleItem(searchedType,resultBean));
             }
             mAdapter.setNewData(searchMultipleItems);
             mAdapter.notifyDataSetChanged();

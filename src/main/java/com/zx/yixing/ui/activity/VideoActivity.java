@@ -421,6 +421,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter, IVideoView> impl
     @Override
     public void DeleteSuccess(DeleteMovieBean data) {
         ToastUtils.showToast("删除视频成功");
+        mTvStatues.setText("未上传");
         mTvCancle.setVisibility(View.GONE);
         mTvUpload.setVisibility(View.VISIBLE);
         mTvChoose.setVisibility(View.VISIBLE);
