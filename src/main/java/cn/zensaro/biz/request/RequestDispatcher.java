@@ -760,7 +760,6 @@ public final class RequestDispatcher {
         }
 
         pendingRequests.put(sendingId, request);
-        Context appContext = Constants.appContext;
         RequestQueue.enqueue(request);
         callResult.setCode(0).setMessage(strings[38]);
         return callResult;
@@ -878,7 +877,6 @@ public final class RequestDispatcher {
                         @Override
                         public final Object call() throws Exception {
                             long localUserId = AppConfig.getUid();
-                            Context appContext = Constants.appContext;
                             RequestDispatcher.sendSyncRecord(AppConfig.getSyncKey(localUserId),
                                     AppConfig.getSyncEventKey(localUserId), AppConfig.getSyncReceiptKey(localUserId),
                                     AppConfig.getSyncType(), ApiHelper.getServerTimestamp());
@@ -1071,7 +1069,6 @@ public final class RequestDispatcher {
             RequestGroupMembersAdd request = new RequestGroupMembersAdd(gid, members, localUserId, requestId);
             request.setCallback(callback);
             pendingRequests.put(requestId, request);
-            Context appContext = Constants.appContext;
             RequestQueue.enqueue(request);
         }
     }
@@ -1302,7 +1299,6 @@ public final class RequestDispatcher {
             RequestGroupMembersTransfer request = new RequestGroupMembersTransfer(gid, members, localUserId, requestId);
             request.setCallback(callback);
             pendingRequests.put(requestId, request);
-            Context appContext = Constants.appContext;
             RequestQueue.enqueue(request);
         }
     }
@@ -1318,7 +1314,6 @@ public final class RequestDispatcher {
                     requestId);
             request.setCallback(callback);
             pendingRequests.put(requestId, request);
-            Context appContext = Constants.appContext;
             RequestQueue.enqueue(request);
         }
     }
@@ -1619,7 +1614,6 @@ public final class RequestDispatcher {
 
         RequestMarkConversationRead task = new RequestMarkConversationRead(targetId, targetType, lastReadMsgId,
                 requestId, uid);
-        Context appContext = Constants.appContext;
         RequestQueue.enqueue(task);
     }
 
@@ -1635,7 +1629,6 @@ public final class RequestDispatcher {
         RequestEnterChatRoom request = new RequestEnterChatRoom(chatRoomInfo, uid, requestId);
         request.setCallback(callback);
         pendingRequests.put(requestId, request);
-        Context appContext = Constants.appContext;
         RequestQueue.enqueue(request);
     }
 
@@ -1658,7 +1651,6 @@ public final class RequestDispatcher {
         RequestUploadFile request = new RequestUploadFile(uid, uuid, isVoice, file);
         request.setCallback(callback);
         pendingRequests.put(uuid, request);
-        Context appContext = Constants.appContext;
         RequestQueue.enqueue(request);
     }
 
@@ -1679,7 +1671,6 @@ public final class RequestDispatcher {
         RequestSyncEntity request = new RequestSyncEntity(uid, entity, requestId);
         request.setCallback(callback);
         pendingRequests.put(requestId, request);
-        Context appContext = Constants.appContext;
         RequestQueue.enqueue(request);
     }
 
@@ -1707,7 +1698,6 @@ public final class RequestDispatcher {
             RequestChatRoomMembers request = new RequestChatRoomMembers(cid, uids, localUserId, uid);
             request.setCallback(callback);
             pendingRequests.put(uid, request);
-            Context appContext = Constants.appContext;
             RequestQueue.enqueue(request);
         }
     }
@@ -1735,7 +1725,6 @@ public final class RequestDispatcher {
             RequestConversationDelete request = new RequestConversationDelete(uid, localUserId, msgid);
             request.setCallback(callback);
             pendingRequests.put(msgid, request);
-            Context appContext = Constants.appContext;
             RequestQueue.enqueue(request);
         }
     }
