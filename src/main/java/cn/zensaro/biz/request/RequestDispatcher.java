@@ -655,16 +655,16 @@ public final class RequestDispatcher {
         }
     }
 
-    public static CallResult sendMessage(long targetId, Message msg, long timeout) {
-        return sendMessageInternal(targetId, null, msg, timeout);
+    public static CallResult sendMessage(long targetId, Message msg, long sendingId) {
+        return sendMessageInternal(targetId, null, msg, sendingId);
     }
 
-    public static CallResult sendMessageWithOptions(long targetId, Message msg, MessageSendingOptions options, long timeout) {
-        return sendMessageInternal(targetId, options, msg, timeout);
+    public static CallResult sendMessageWithOptions(long targetId, Message msg, MessageSendingOptions options, long sendingId) {
+        return sendMessageInternal(targetId, options, msg, sendingId);
     }
 
-    public static CallResult sendMessageOptionsFirst(long targetId, MessageSendingOptions options, Message msg, long timeout) {
-        return sendMessageInternal(targetId, options, msg, timeout);
+    public static CallResult sendMessageOptionsFirst(long targetId, MessageSendingOptions options, Message msg, long sendingId) {
+        return sendMessageInternal(targetId, options, msg, sendingId);
     }
 
     public static void clearCaches() {
@@ -1689,29 +1689,29 @@ public final class RequestDispatcher {
     }
 
 
-    public static void requestChatRoomMembers(long cid, List<Long> uids, long uid, final BasicCallback callback) {
+    public static void requestChatRoomMembers(long cid, List<Long> uids, long requestId, final BasicCallback callback) {
         long localUserId = AppConfig.getUid();
         if (0 == localUserId) {
             Logger.debug(strings[0], strings[65] + localUserId);
             ApiHelper.sendCallback(callback, 871300, strings[1]);
         } else {
-            RequestChatRoomMembers request = new RequestChatRoomMembers(cid, uids, localUserId, uid);
+            RequestChatRoomMembers request = new RequestChatRoomMembers(cid, uids, localUserId, requestId);
             request.setCallback(callback);
-            pendingRequests.put(uid, request);
+            pendingRequests.put(requestId, request);
             RequestQueue.enqueue(request);
         }
     }
 
 
-    public static void requestGroupExit(long gid, long uid, BasicCallback callback) {
+    public static void requestGroupExit(long gid, long requestId, BasicCallback callback) {
         long localUserId = AppConfig.getUid();
         if (0 == localUserId) {
             Logger.debug(strings[0], strings[64] + localUserId);
             ApiHelper.sendCallback(callback, 871300, strings[1]);
         } else {
-            RequestGroupExit request = new RequestGroupExit(gid, uid, localUserId);
+            RequestGroupExit request = new RequestGroupExit(gid, requestId, localUserId);
             request.setCallback(callback);
-            pendingRequests.put(uid, request);
+            pendingRequests.put(requestId, request);
             RequestQueue.enqueue(request);
         }
     }
