@@ -70,7 +70,7 @@ public class ChatRoomConversation
   @Override
   public final Task<Long> addSeenMessageId(long offset, long max) {
     Logger.info(TAG, STRINGS[0]);
-    return Task.forResult(Long.valueOf(0L));
+    return Task.forResult(0L);
   }
 
   @Override
@@ -183,7 +183,7 @@ public class ChatRoomConversation
     if (!ApiHelper.checkInitializedWithCallback(STRINGS[26], null)) {
       return false;
     }
-    if ((null == message) || (0L >= sendTime.longValue())) {
+    if ((null == message) || (0L >= sendTime)) {
       Logger.error(TAG, STRINGS[15] + message + STRINGS[25] + sendTime);
       return false;
     }
@@ -301,7 +301,7 @@ public class ChatRoomConversation
       return false;
     }
     MessageImpl msgImpl = (MessageImpl)message;
-    msgImpl.getContent().setBooleanExtra(extraKey, extraValue.booleanValue());
+    msgImpl.getContent().setBooleanExtra(extraKey, extraValue);
     return true;
   }
 

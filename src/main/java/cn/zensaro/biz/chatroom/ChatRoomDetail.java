@@ -72,7 +72,7 @@ public class ChatRoomDetail
       return;
     }
     if (0L == this.ownerUID)
-      new GetChatRoomInfoTask(Collections.singleton(Long.valueOf(this.roomID)), new RequestCallback()
+      new GetChatRoomInfoTask(Collections.singleton(this.roomID), new RequestCallback()
       {
         @Override
         public final void gotResult(int status, String desc, Object responseData) {
@@ -96,7 +96,7 @@ public class ChatRoomDetail
         public final void gotResult(int status, String desc, List<UserInfo> userInfoList) {
           UserInfo ownerInfo = null;
           if ((userInfoList != null) && (!userInfoList.isEmpty())) {
-            ownerInfo = (UserInfo)userInfoList.get(0);
+            ownerInfo = userInfoList.get(0);
           }
           ApiHelper.sendCallback(callback, status, desc, ownerInfo);
         }

@@ -366,7 +366,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
         {
 			m.setUnreceiptCnt(unReceiptCnt);
 			m.setUnreceiptMtime(unreceiptMtime);
-			return saveReceiptStatus(msg.getServerMessageId().longValue(), unReceiptCnt, unreceiptMtime);
+			return saveReceiptStatus(msg.getServerMessageId(), unReceiptCnt, unreceiptMtime);
 		}
 		return false;
 	}
@@ -588,7 +588,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 			for (Long id : messageIds) {
 				cn.zensaro.a.c.b.c(TEXT[1], TEXT[31] + id + TEXT[32] + this.lastReadMessageId + " " + (id.longValue() > this.lastReadMessageId));
 
-				if (id.longValue() <=  this.lastReadMessageId) {
+				if (id <=  this.lastReadMessageId) {
 					updateUnreadCount(previousUnreadCount, unreadCount);
 					return this.unReadMsgCnt;
 				}
@@ -651,7 +651,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 		if (null == this.cachedIds) {
 			this.cachedIds = BlacklistService.getSeenIds(this.cacheKey);
 		}
-		this.cachedIds.add(Long.valueOf(serverId));
+		this.cachedIds.add(serverId);
 	}
 
 	@Override
@@ -800,7 +800,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 		}
 		if (atAll) {
 			atGroup = new ArrayList<Long>();
-			atGroup.add(Long.valueOf(1L));
+			atGroup.add(1L);
 		}
 		int customFromNameFlag = !TextUtils.isEmpty(customFromName) ? 1 : 0;
 		long createTime = ApiHelper.getAdjustedTime();
@@ -1200,7 +1200,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 				 }
 
 				 Boolean result = (Boolean)task.c();
-				 if ((result != null) && (result.booleanValue())) {
+				 if ((result != null) && (result)) {
 					 if ((messages != null) && (!messages.isEmpty())) {
 						 if (null == ConversationImpl.this.cachedIds)
                          {
@@ -1232,7 +1232,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 		if (null == this.cachedIds)
 			this.cachedIds = BlacklistService.getSeenIds(this.cacheKey);
 		ApiHelper.trimSet(this.cachedIds, this.cacheKey);
-		return this.cachedIds.add(Long.valueOf(serverId))
+		return this.cachedIds.add(serverId)
 				? BlacklistService.saveSeenId(serverId, createTime, this.cacheKey)
 				: null;
 	}
