@@ -92,13 +92,13 @@ public class ChatRoomConversation
   }
 
   @Override
-  protected final Message saveMessage(MessageImpl m)
+  protected final Message saveMessage(MessageImpl msgImpl)
   {
-    long createdAt = m.getCreateTime();
+    long createdAt = msgImpl.getCreateTime();
     if (createdAt >= getLastMsgDate()) {
-      ConversationManager.getInstance().updateLastMessage(this.type, this.targetId, this.targetAppKey, m);
+      ConversationManager.getInstance().updateLastMessage(this.type, this.targetId, this.targetAppKey, msgImpl);
     }
-    return m;
+    return msgImpl;
   }
 
   @Override
@@ -125,10 +125,10 @@ public class ChatRoomConversation
     if (!ApiHelper.checkInitializedWithCallback(STRINGS[29], null)) {
       return false;
     }
-    MessageImpl m = (MessageImpl)message;
-    if (mtime > m.getUnreceiptMtime()) {
-      m.setUnreceiptCnt(accepted);
-      m.setUnreceiptMtime(mtime);
+    MessageImpl msgImpl = (MessageImpl)message;
+    if (mtime > msgImpl.getUnreceiptMtime()) {
+      msgImpl.setUnreceiptCnt(accepted);
+      msgImpl.setUnreceiptMtime(mtime);
       return true;
     }
     return false;
@@ -140,8 +140,8 @@ public class ChatRoomConversation
     if (!ApiHelper.checkInitializedWithCallback(STRINGS[23], null)) {
       return false;
     }
-    MessageImpl m = (MessageImpl)message;
-    m.setServerMessageId(serverId);
+    MessageImpl msgImpl = (MessageImpl)message;
+    msgImpl.setServerMessageId(serverId);
     return true;
   }
 

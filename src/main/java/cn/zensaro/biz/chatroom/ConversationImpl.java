@@ -286,9 +286,9 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 			result = (userInfo != null) ? userInfo.getDisplayName(false) : this.targetId;
 		} else if (ConversationType.group == this.type) {
 			try {
-				GroupInfo g = GroupCache.getInstance().getGroupInfo(Long.parseLong(this.targetId));
-				if ((g != null) && (!TextUtils.isEmpty(g.getGroupName()))) {
-					result = g.getGroupName();
+				GroupInfo groupInfo = GroupCache.getInstance().getGroupInfo(Long.parseLong(this.targetId));
+				if ((groupInfo != null) && (!TextUtils.isEmpty(groupInfo.getGroupName()))) {
+					result = groupInfo.getGroupName();
 				}
 			}
 			catch (NumberFormatException e) {
@@ -361,11 +361,11 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 		if (!ApiHelper.checkInitializedWithCallback(TEXT[8], null))
 			return false;
 
-		MessageImpl m = (MessageImpl)msg;
-		if (unreceiptMtime > m.getUnreceiptMtime())
+		MessageImpl msgImpl = (MessageImpl)msg;
+		if (unreceiptMtime > msgImpl.getUnreceiptMtime())
         {
-			m.setUnreceiptCnt(unReceiptCnt);
-			m.setUnreceiptMtime(unreceiptMtime);
+			msgImpl.setUnreceiptCnt(unReceiptCnt);
+			msgImpl.setUnreceiptMtime(unreceiptMtime);
 			return saveReceiptStatus(msg.getServerMessageId(), unReceiptCnt, unreceiptMtime);
 		}
 		return false;
@@ -631,20 +631,20 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 	}
 
 	// Removes the ids that were already seen in this conversation (去重).
-	public final Collection<Long> filterNewIds(Collection<Long> MsgList) {
-		if (!MsgList.isEmpty())
+	public final Collection<Long> filterNewIds(Collection<Long> msgIds) {
+		if (!msgIds.isEmpty())
         {
 			if (null == this.cachedIds) {
 				this.cachedIds = BlacklistService.getSeenIds(this.cacheKey);
 			}
 			cn.zensaro.a.c.b.c(TEXT[1], TEXT[14] + this.targetId + TEXT[15] + this.cachedIds);
-			MsgList.removeAll(this.cachedIds);
+			msgIds.removeAll(this.cachedIds);
 		}
 		else
 		{
 			cn.zensaro.a.c.b.c(TEXT[1], TEXT[13]);
 		}
-		return MsgList;
+		return msgIds;
 	}
 
 	public final void addCachedId(long serverId) {
@@ -794,8 +794,8 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 			atGroup = new ArrayList<Long>();
 			Iterator<UserInfo> it = group.iterator();
 			while (it.hasNext()) {
-				UserInfo x = it.next();
-				atGroup.add(Long.valueOf(x.getUserID()));
+				UserInfo member = it.next();
+				atGroup.add(member.getUserID());
 			}
 		}
 		if (atAll) {
