@@ -1109,7 +1109,6 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 			return;
 		}
 
-		Context context = Constants.context;
 		RequestDispatcher.requestRetractMessage(toDeleteMsg.getServerMessageId().longValue(), AppConfig.nextRequestId(), this, toDeleteMsg, callback);
 	}
 
