@@ -286,9 +286,9 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 			result = (userInfo != null) ? userInfo.getDisplayName(false) : this.targetId;
 		} else if (ConversationType.group == this.type) {
 			try {
-				GroupInfo g = GroupCache.getInstance().getGroupInfo(Long.parseLong(this.targetId));
-				if ((g != null) && (!TextUtils.isEmpty(g.getGroupName()))) {
-					result = g.getGroupName();
+				GroupInfo groupInfo = GroupCache.getInstance().getGroupInfo(Long.parseLong(this.targetId));
+				if ((groupInfo != null) && (!TextUtils.isEmpty(groupInfo.getGroupName()))) {
+					result = groupInfo.getGroupName();
 				}
 			}
 			catch (NumberFormatException e) {
@@ -361,12 +361,12 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 		if (!ApiHelper.checkInitializedWithCallback(TEXT[8], null))
 			return false;
 
-		MessageImpl m = (MessageImpl)msg;
-		if (unreceiptMtime > m.getUnreceiptMtime())
+		MessageImpl msgImpl = (MessageImpl)msg;
+		if (unreceiptMtime > msgImpl.getUnreceiptMtime())
         {
-			m.setUnreceiptCnt(unReceiptCnt);
-			m.setUnreceiptMtime(unreceiptMtime);
-			return saveReceiptStatus(msg.getServerMessageId().longValue(), unReceiptCnt, unreceiptMtime);
+			msgImpl.setUnreceiptCnt(unReceiptCnt);
+			msgImpl.setUnreceiptMtime(unreceiptMtime);
+			return saveReceiptStatus(msg.getServerMessageId(), unReceiptCnt, unreceiptMtime);
 		}
 		return false;
 	}
@@ -588,7 +588,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 			for (Long id : messageIds) {
 				cn.zensaro.a.c.b.c(TEXT[1], TEXT[31] + id + TEXT[32] + this.lastReadMessageId + " " + (id.longValue() > this.lastReadMessageId));
 
-				if (id.longValue() <=  this.lastReadMessageId) {
+				if (id <=  this.lastReadMessageId) {
 					updateUnreadCount(previousUnreadCount, unreadCount);
 					return this.unReadMsgCnt;
 				}
@@ -631,27 +631,27 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 	}
 
 	// Removes the ids that were already seen in this conversation (去重).
-	public final Collection<Long> filterNewIds(Collection<Long> MsgList) {
-		if (!MsgList.isEmpty())
+	public final Collection<Long> filterNewIds(Collection<Long> msgIds) {
+		if (!msgIds.isEmpty())
         {
 			if (null == this.cachedIds) {
 				this.cachedIds = BlacklistService.getSeenIds(this.cacheKey);
 			}
 			cn.zensaro.a.c.b.c(TEXT[1], TEXT[14] + this.targetId + TEXT[15] + this.cachedIds);
-			MsgList.removeAll(this.cachedIds);
+			msgIds.removeAll(this.cachedIds);
 		}
 		else
 		{
 			cn.zensaro.a.c.b.c(TEXT[1], TEXT[13]);
 		}
-		return MsgList;
+		return msgIds;
 	}
 
 	public final void addCachedId(long serverId) {
 		if (null == this.cachedIds) {
 			this.cachedIds = BlacklistService.getSeenIds(this.cacheKey);
 		}
-		this.cachedIds.add(Long.valueOf(serverId));
+		this.cachedIds.add(serverId);
 	}
 
 	@Override
@@ -794,13 +794,13 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 			atGroup = new ArrayList<Long>();
 			Iterator<UserInfo> it = group.iterator();
 			while (it.hasNext()) {
-				UserInfo x = it.next();
-				atGroup.add(Long.valueOf(x.getUserID()));
+				UserInfo member = it.next();
+				atGroup.add(member.getUserID());
 			}
 		}
 		if (atAll) {
 			atGroup = new ArrayList<Long>();
-			atGroup.add(Long.valueOf(1L));
+			atGroup.add(1L);
 		}
 		int customFromNameFlag = !TextUtils.isEmpty(customFromName) ? 1 : 0;
 		long createTime = ApiHelper.getAdjustedTime();
@@ -1109,7 +1109,6 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 			return;
 		}
 
-		Context context = Constants.context;
 		RequestDispatcher.requestRetractMessage(toDeleteMsg.getServerMessageId().longValue(), AppConfig.nextRequestId(), this, toDeleteMsg, callback);
 	}
 
@@ -1200,7 +1199,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 				 }
 
 				 Boolean result = (Boolean)task.c();
-				 if ((result != null) && (result.booleanValue())) {
+				 if ((result != null) && (result)) {
 					 if ((messages != null) && (!messages.isEmpty())) {
 						 if (null == ConversationImpl.this.cachedIds)
                          {
@@ -1232,7 +1231,7 @@ public class ConversationImpl extends Conversation implements ConversationApi, S
 		if (null == this.cachedIds)
 			this.cachedIds = BlacklistService.getSeenIds(this.cacheKey);
 		ApiHelper.trimSet(this.cachedIds, this.cacheKey);
-		return this.cachedIds.add(Long.valueOf(serverId))
+		return this.cachedIds.add(serverId)
 				? BlacklistService.saveSeenId(serverId, createTime, this.cacheKey)
 				: null;
 	}
