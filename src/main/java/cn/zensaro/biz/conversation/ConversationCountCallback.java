@@ -48,7 +48,7 @@ final class ConversationCountCallback implements Callback {
 
     @Override
     public Object then(Task task) throws Exception {
-        Logger.debug(STRINGS[1], (new StringBuilder(STRINGS[0])).append(((Integer)task.getResult()).intValue() > 0).toString());
-        return Boolean.valueOf(((Integer)task.getResult()).intValue() > 0);
+        Logger.debug(STRINGS[1], (new StringBuilder(STRINGS[0])).append((Integer) task.getResult() > 0).toString());
+        return (Integer) task.getResult() > 0;
     }
 }

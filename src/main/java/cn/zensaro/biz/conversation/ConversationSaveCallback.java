@@ -54,6 +54,6 @@ final class ConversationSaveCallback implements Callback {
 
     @Override
     public Object then(Task task) throws Exception {
-        return ((Boolean)task.getResult()).booleanValue()?ConversationDb.updateAsync(STRINGS[0], this.values, STRINGS[1], new String[]{this.conversation.getId()}):ConversationDb.insertAsync(STRINGS[0], this.values).continueWith(new ConversationSaveResultCallback(this));
+        return (Boolean)task.getResult()?ConversationDb.updateAsync(STRINGS[0], this.values, STRINGS[1], new String[]{this.conversation.getId()}):ConversationDb.insertAsync(STRINGS[0], this.values).continueWith(new ConversationSaveResultCallback(this));
     }
 }

@@ -21,14 +21,14 @@ final class SaveCallback implements Callback<Boolean, Task<Boolean>> {
 
     @Override
     public Task<Boolean> then(final Task<Boolean> t) throws Exception {
-        boolean result = t.getResult().booleanValue();
+        boolean result = t.getResult();
         if (result) {
             return UserStorage.updateUserAsync(info, syncConversation, withBlacklist, withNoDisturb, withFriend);
         } else {
 
             return UserStorage.insertUserAsync(info).continueWith(new Callback<Long, Boolean>() {
                 public Boolean then(Task<Long> inserted) throws Exception {
-                    return Boolean.valueOf(inserted.getResult().longValue() > 0);
+                    return inserted.getResult() > 0;
                 }
             });
         }
