@@ -224,13 +224,13 @@ public final class UserStorage {
         return ConversationDb.updateAsync(strings[0], values, where, new String[]{String.valueOf(uid)}).continueWith(
                 new Callback<Boolean, Boolean>() {
                     public Boolean then(Task<Boolean> t) throws Exception {
-                        boolean b = t.getResult().booleanValue();
-                        if (b) {
+                        boolean updated = t.getResult();
+                        if (updated) {
                             ContactInfo contactInfo = UserCache.getInstance().getUser(uid);
                             syncUserConversation(contactInfo, values);
 
                         }
-                        return Boolean.valueOf(b);
+                        return updated;
                     }
                 });
     }
@@ -266,7 +266,7 @@ public final class UserStorage {
             if (cursor != null) {
                 cursor.close();
             }
-            return count > 0 ? true : false;
+            return count > 0;
         }
         try {
             while (cursor.moveToNext()) {
@@ -275,7 +275,7 @@ public final class UserStorage {
         } finally {
             cursor.close();
         }
-        return count > 0 ? true : false;
+        return count > 0;
     }
 
     private static boolean updateUser(ContactInfo user, final boolean syncConversation, boolean withBlacklist, boolean withNoDisturb, boolean withFriend) {
@@ -301,7 +301,7 @@ public final class UserStorage {
         if (id > 0 && syncConversation) {
             syncUserConversation(user, contentValues);
         }
-        return id > 0 ? true : false;
+        return id > 0;
     }
 
     static Task<Long> insertUserAsync(final ContactInfo user) {
@@ -309,7 +309,7 @@ public final class UserStorage {
         return ConversationDb.insertAsync(strings[0], contentValues).continueWithTask(
                 new Callback<Long, Task<Long>>() {
                     public Task<Long> then(Task<Long> t) throws Exception {
-                        if (t.getResult().longValue() > 0) {
+                        if (t.getResult() > 0) {
                             syncUserConversation(user, contentValues);
                         }
                         return t;
@@ -323,7 +323,7 @@ public final class UserStorage {
             return ConversationDb.updateAsync(strings[0], contentValues, SqlUtil.buildSelection(new String[]{strings[3], strings[4]}),
                     new String[]{user.getUserName(), user.getAppKey()}).continueWith(new Callback<Boolean, Boolean>() {
                 public Boolean then(Task<Boolean> t) throws Exception {
-                    boolean updSuccess = t.getResult().booleanValue();
+                    boolean updSuccess = t.getResult();
                     if (updSuccess && syncConversation) {
                         syncUserConversation(user, contentValues);
                     }
@@ -354,8 +354,8 @@ public final class UserStorage {
             toBeUpdatedTitle = noteName;
             Logger.debug(strings[6], strings[33]);
         } else if (!TextUtils.isEmpty(nickname)) {
-            String noteName2 = queryStringWhere(strings[1], new String[]{String.valueOf(id)}, strings[20]);
-            if (TextUtils.isEmpty(noteName2)) {
+            String storedNoteName = queryStringWhere(strings[1], new String[]{String.valueOf(id)}, strings[20]);
+            if (TextUtils.isEmpty(storedNoteName)) {
                 update = true;
                 toBeUpdatedTitle = nickname;
                 Logger.debug(strings[6], strings[36]);
@@ -451,8 +451,8 @@ public final class UserStorage {
         return ConversationDb.updateAsync(strings[0], values, where, null).continueWith(
                 new Callback<Boolean, Boolean>() {
                     public Boolean then(Task<Boolean> t) throws Exception {
-                        boolean b = t.getResult().booleanValue();
-                        if (b) {
+                        boolean updated = t.getResult();
+                        if (updated) {
                             Iterator<Long> i = userIds.iterator();
                             while (i.hasNext()) {
                                 ContactInfo contactInfo = UserCache.getInstance().getUser(i.next());
@@ -460,7 +460,7 @@ public final class UserStorage {
                             }
                         }
 
-                        return Boolean.valueOf(t.getResult().booleanValue());
+                        return updated;
                     }
                 });
     }
