@@ -141,8 +141,8 @@ public final class ConversationStore {
                         String key = conversation.getCacheKey();
                         Logger.debug(STRINGS[14], STRINGS[21] + key);
                         id = conversation.getAppKey();
-                        String newlyCreatedKey = STRINGS[31] + id + STRINGS[24];
-                        ConversationDb.execSQL(newlyCreatedKey);
+                        String sql = STRINGS[31] + id + STRINGS[24];
+                        ConversationDb.execSQL(sql);
                         ConversationDb.execSQL(SyncEventFactory.create(conversation.getCacheKey()));
                     }else if(type == ConversationType.chatroom){
                         conversation = new ChatRoomConversation();
@@ -155,36 +155,35 @@ public final class ConversationStore {
                         ContentValues values = toContentValues(conversation);
                         ConversationSaveCallback callback = new ConversationSaveCallback(values, conversation);
                         Task task = null;
-                        ConversationType type1 = conversation.getType();
+                        ConversationType convType = conversation.getType();
                         String convTargetId = conversation.getTargetId();
                         String convAppKey = conversation.getTargetAppKey();
                         if(!ApiHelper.checkInitialized(STRINGS[27])) {
-                            task = Task.forResult(Boolean.valueOf(false));
-                        } else if(type1 != null && convTargetId != null) {
-                            String selection = buildTargetSelection(type1);
-                            String[] selectionArgs = buildSelectionArgs(type1, convTargetId, convAppKey);
+                            task = Task.forResult(false);
+                        } else if(convType != null && convTargetId != null) {
+                            String selection = buildTargetSelection(convType);
+                            String[] selectionArgs = buildSelectionArgs(convType, convTargetId, convAppKey);
                             String sql = STRINGS[34];
                             task = ConversationDb.rawQueryAsync(!TextUtils.isEmpty(selection) ? sql + STRINGS[19] + selection : sql, selectionArgs).continueWith(new CursorCountCallback()).continueWith(new ConversationCountCallback());
                         } else {
-                            Logger.warn(STRINGS[14], STRINGS[20] + type1 + STRINGS[23] + convTargetId + STRINGS[33] + convAppKey);
-                            task = Task.forResult(Boolean.valueOf(false));
+                            Logger.warn(STRINGS[14], STRINGS[20] + convType + STRINGS[23] + convTargetId + STRINGS[33] + convAppKey);
+                            task = Task.forResult(false);
                         }
 
                         task.continueWithTask(callback);
                     }else{
                         ContentValues values = toContentValues(conversation);
-                        ConversationType type1 = conversation.getType();
+                        ConversationType convType = conversation.getType();
                         String convTargetId = conversation.getTargetId();
                         String convAppKey = conversation.getTargetAppKey();
                         boolean exists = false;
                         if(ApiHelper.checkInitialized(STRINGS[32])) {
-                            if(type1 != null && convTargetId != null) {
-                                String targetSelection = buildTargetSelection(type1);
-                                String[] arrayOfString = buildSelectionArgs(type1, convTargetId, convAppKey);
-                                int cnt = queryCount(targetSelection, arrayOfString);
-                                exists = cnt > 0;
+                            if(convType != null && convTargetId != null) {
+                                String targetSelection = buildTargetSelection(convType);
+                                String[] selectionArgs = buildSelectionArgs(convType, convTargetId, convAppKey);
+                                exists = queryCount(targetSelection, selectionArgs) > 0;
                             } else {
-                                Logger.warn(STRINGS[14], STRINGS[22] + type1 + STRINGS[23] + convTargetId + STRINGS[33] + convAppKey);
+                                Logger.warn(STRINGS[14], STRINGS[22] + convType + STRINGS[23] + convTargetId + STRINGS[33] + convAppKey);
                             }
                         }
                         if(exists){
@@ -235,13 +234,13 @@ public final class ConversationStore {
         values.put(STRINGS[2], conversation.getTargetAppKey());
         values.put(STRINGS[5], conversation.getTitle());
         values.put(STRINGS[4], conversation.getExtra());
-        values.put(STRINGS[16], Long.valueOf(conversation.getLastReadMessageId()));
+        values.put(STRINGS[16], conversation.getLastReadMessageId());
         values.put(STRINGS[18], conversation.getAppKey());
         File avatarFile = conversation.getAvatarFile();
         if(avatarFile != null && avatarFile.exists()){
             values.put(STRINGS[51], avatarFile.getAbsolutePath());
         }
-        values.put(STRINGS[9], Integer.valueOf(conversation.getUnReadMsgCnt()));
+        values.put(STRINGS[9], conversation.getUnReadMsgCnt());
         MessageImpl latestMessage = (MessageImpl)conversation.getLatestMessage();
         if(latestMessage != null) {
             values.put(STRINGS[11], latestMessage.getContentType().toString());
@@ -297,9 +296,9 @@ public final class ConversationStore {
         return updateConversation(type, targetId, appKey, values);
     }
 
-    public static boolean updateExtra(ConversationType type, String targetId, String appKey, String title) {
+    public static boolean updateExtra(ConversationType type, String targetId, String appKey, String extra) {
         ContentValues values = new ContentValues();
-        values.put(STRINGS[4], title);
+        values.put(STRINGS[4], extra);
         return updateValues(type, targetId, appKey, values);
     }
 
@@ -322,7 +321,7 @@ public final class ConversationStore {
 
     public static Task<Boolean> clearUnreadCount(ConversationType type, String targetId, String appKey) {
         ContentValues values = new ContentValues();
-        values.put(STRINGS[9], Integer.valueOf(0));
+        values.put(STRINGS[9], 0);
         return updateConversation(type, targetId, appKey, values);
     }
 
@@ -333,10 +332,10 @@ public final class ConversationStore {
 
     public static Task<Boolean> updateConversation(ConversationType type, String targetId, String appKey, ContentValues values) {
         if(!ApiHelper.checkInitialized(STRINGS[41])) {
-            return Task.forResult(Boolean.valueOf(false));
+            return Task.forResult(false);
         } else if(targetId == null) {
             Logger.warn(STRINGS[14], STRINGS[42] + type + STRINGS[37] + targetId);
-            return Task.forResult(Boolean.valueOf(false));
+            return Task.forResult(false);
         } else {
             String table = STRINGS[10];
             return ConversationDb.updateAsync(table, values, buildTargetSelection(type), buildSelectionArgs(type, targetId, appKey));
@@ -387,18 +386,18 @@ public final class ConversationStore {
             return ConversationDb.deleteAsync(STRINGS[10], buildTargetSelection(type), buildSelectionArgs(type, targetId, appKey)).continueWith(new Callback() {
                 @Override
                 public Object then(Task task) throws Exception {
-                    if(((Boolean)task.getResult()).booleanValue() && cacheKey != null) {
+                    if((Boolean) task.getResult() && cacheKey != null) {
                         MessageDao.deleteTable(cacheKey);
                         String cachePath = Constants.FILES_DIR;
                         FileUtil.clearFolder(cachePath, String.valueOf(AppConfig.getUserId()), type.toString(), targetId, appKey);
                     }
 
-                    return Boolean.valueOf(true);
+                    return true;
                 }
             });
         } else {
             Logger.warn(STRINGS[14], STRINGS[35] + type + STRINGS[37] + targetId + STRINGS[36] + appKey);
-            return Task.forResult(Boolean.valueOf(false));
+            return Task.forResult(false);
         }
     }
 
@@ -458,13 +457,13 @@ public final class ConversationStore {
             conversation.setExtra(cursor.getString(cursor.getColumnIndex(STRINGS[4])));
             String appKey = cursor.getString(cursor.getColumnIndex(STRINGS[2]));
             if(TextUtils.isEmpty(appKey) && type == ConversationType.single) {
-                String nullAppKey = JCoreInterface.getAppKey();
-                conversation.setTargetAppKey(nullAppKey);
+                String defaultAppKey = JCoreInterface.getAppKey();
+                conversation.setTargetAppKey(defaultAppKey);
                 if(!ApiHelper.checkInitialized(STRINGS[8])) {
-                    Task.forResult(Boolean.valueOf(false));
+                    Task.forResult(false);
                 } else if(targetId == null) {
                     Logger.warn(STRINGS[14], STRINGS[17]);
-                    Task.forResult(Boolean.valueOf(false));
+                    Task.forResult(false);
                 } else {
                     ContentValues values = new ContentValues();
                     values.put(STRINGS[2], JCoreInterface.getAppKey());
