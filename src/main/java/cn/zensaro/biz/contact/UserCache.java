@@ -68,8 +68,8 @@ public final class UserCache {
       return UserStorage.getBlacklistById(idx);
    }
 
-   public static long queryUserId(String appKey, String userName) {
-      return UserStorage.findUserId(appKey, userName);
+   public static long queryUserId(String userName, String appKey) {
+      return UserStorage.findUserId(userName, appKey);
    }
 
    public static List<UserInfo> getAllUsers() {
@@ -119,7 +119,7 @@ public final class UserCache {
    }
 
    private ContactInfo getCachedUser(long idx) {
-      return this.userMap.get(Long.valueOf(idx));
+      return this.userMap.get(idx);
    }
 
    public final ContactInfo getUser(long idx) {
@@ -134,8 +134,8 @@ public final class UserCache {
       return ci;
    }
 
-   public final ContactInfo getUserByAppKey(String appKey, String userName) {
-      long idx = IdGenerator.generateUserId(appKey, userName);
+   public final ContactInfo getUserByAppKey(String userName, String appKey) {
+      long idx = IdGenerator.generateUserId(userName, appKey);
       ContactInfo ci = this.getCachedUser(idx);
       if(ci == null) {
          ci = UserStorage.findUserById(idx);
@@ -155,7 +155,7 @@ public final class UserCache {
          userList = new ArrayList<>();
 
          for(Long idx : userIdList) {
-            ContactInfo user = this.getCachedUser(idx.longValue());
+            ContactInfo user = this.getCachedUser(idx);
             usersMap.put(idx, user);
             if(user == null) {
                missed.put(idx, null);
@@ -187,28 +187,28 @@ public final class UserCache {
       }
 
       UserStorage.updateUserValues(newVal, idx);
-      ContactInfo ci1 = this.getCachedUser(idx);
-      if(ci1 != null) {
+      ContactInfo ci = this.getCachedUser(idx);
+      if(ci != null) {
          if(infos.containsKey(Field.address.toString())) {
-            ci1.setAddress((String)infos.get(Field.address.toString()));
+            ci.setAddress((String)infos.get(Field.address.toString()));
          }
          if(infos.containsKey(Field.birthday.toString())) {
-            ci1.setBirthday((String)infos.get(Field.birthday.toString()));
+            ci.setBirthday((String)infos.get(Field.birthday.toString()));
          }
          if(infos.containsKey(Field.gender.toString())) {
-            ci1.setGender(Gender.get((Integer)infos.get(Field.gender.toString())));
+            ci.setGender(Gender.get((Integer)infos.get(Field.gender.toString())));
          }
          if(infos.containsKey(Field.region.toString())) {
-            ci1.setRegion((String)infos.get(Field.region.toString()));
+            ci.setRegion((String)infos.get(Field.region.toString()));
          }
          if(infos.containsKey(Field.nickname.toString())) {
-            ci1.setNickname((String)infos.get(Field.nickname.toString()));
+            ci.setNickname((String)infos.get(Field.nickname.toString()));
          }
          if(infos.containsKey(Field.signature.toString())) {
-            ci1.setSignature((String)infos.get(Field.signature.toString()));
+            ci.setSignature((String)infos.get(Field.signature.toString()));
          }
          if(infos.containsKey(Field.extras.toString())) {
-            ci1.setUserExtras((Map)infos.get(Field.extras.toString()));
+            ci.setUserExtras((Map)infos.get(Field.extras.toString()));
          }
       }
 
@@ -216,7 +216,7 @@ public final class UserCache {
 
    public final boolean updateFlag(final long idx, int flag) {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[14], Integer.valueOf(flag));
+      newVal.put(strings[14], flag);
       UserStorage.updateUserValues(newVal, idx);
       ContactInfo ci = this.getCachedUser(idx);
       if(ci != null) {
@@ -251,13 +251,13 @@ public final class UserCache {
       return true;
    }
 
-   public final boolean updateMuted(final long idx, boolean toItsValue) {
+   public final boolean updateMuted(final long idx, boolean muted) {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[2], Integer.valueOf(toItsValue?1:0));
+      newVal.put(strings[2], muted?1:0);
       UserStorage.updateUserValues(newVal, idx);
       ContactInfo ci = this.getCachedUser(idx);
       if(ci != null) {
-         ci.setMuted(toItsValue?1:0);
+         ci.setMuted(muted?1:0);
       }
 
       return true;
@@ -277,17 +277,17 @@ public final class UserCache {
       }
    }
 
-   public final boolean updateMutedBatch(final Collection<Long> userIdList, boolean toItsValue) {
+   public final boolean updateMutedBatch(final Collection<Long> userIdList, boolean muted) {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[2], Integer.valueOf(toItsValue?1:0));
+      newVal.put(strings[2], muted?1:0);
       UserStorage.updateUsers(userIdList, newVal);
       Iterator<Long> iterator = userIdList.iterator();
 
       while(iterator.hasNext()) {
          Long idx = iterator.next();
-         ContactInfo ci = this.getCachedUser(idx.longValue());
+         ContactInfo ci = this.getCachedUser(idx);
          if(ci != null) {
-            ci.setMuted(toItsValue?1:0);
+            ci.setMuted(muted?1:0);
          }
       }
 
@@ -318,12 +318,12 @@ public final class UserCache {
          return false;
       } else {
          final ContentValues newVal = new ContentValues();
-         newVal.put(strings[11], Integer.valueOf(1));
+         newVal.put(strings[11], 1);
          ConversationDb.Callback cb = new ConversationDb.Callback() {
             @Override
             public final Object execInTransaction(Transaction tx) throws JMessageException {
                for(Entry<Long, JsonModels.ContactInfoEntity> entry : contacts.entrySet()) {
-                  long userId = entry.getKey().longValue();
+                  long userId = entry.getKey();
                   JsonModels.ContactInfoEntity info = entry.getValue();
                   newVal.remove(transactionStrings[1]);
                   newVal.remove(transactionStrings[0]);
@@ -373,7 +373,7 @@ public final class UserCache {
 
    public final boolean updateStarred(final long idx, boolean starredFlag) {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[6], Integer.valueOf(starredFlag?1:0));
+      newVal.put(strings[6], starredFlag?1:0);
       UserStorage.updateUserValues(newVal, idx);
       ContactInfo ci = this.getCachedUser(idx);
       if(ci != null) {
@@ -384,25 +384,24 @@ public final class UserCache {
    }
 
    public final boolean removeUser(final ContactInfo info) {
-      boolean bool = false;
+      boolean result = false;
       if(info != null) {
          boolean saved = UserStorage.upsertUser(info, true, false, false, false);
          if(saved) {
-            bool = saved;
+            result = saved;
             ContactInfo ci = this.getCachedUser(info.getUserID());
             if(ci != null) {
                ci.updateFrom(info, false, false, false);
-               bool = saved;
             }
          }
       }
 
-      return bool;
+      return result;
    }
 
    public final boolean clearNotes(final Collection<Long> userIdList) {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[11], Integer.valueOf(0));
+      newVal.put(strings[11], 0);
       newVal.put(strings[9], "");
       newVal.put(strings[3], "");
       UserStorage.updateUsers(userIdList, newVal);
@@ -410,7 +409,7 @@ public final class UserCache {
 
       while(iterator.hasNext()) {
          Long idx = iterator.next();
-         ContactInfo ci = this.getCachedUser(idx.longValue());
+         ContactInfo ci = this.getCachedUser(idx);
          if(ci != null) {
             ci.setContactFlag(false);
             ci.setNotename("");
@@ -423,13 +422,13 @@ public final class UserCache {
 
    public final boolean updateStarredBatch(final Collection<Long> userIdList, boolean starredFlag) {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[6], Integer.valueOf(starredFlag?1:0));
+      newVal.put(strings[6], starredFlag?1:0);
       UserStorage.updateUsers(userIdList, newVal);
       Iterator<Long> iterator = userIdList.iterator();
 
       while(iterator.hasNext()) {
          Long idx = iterator.next();
-         ContactInfo ci = this.getCachedUser(idx.longValue());
+         ContactInfo ci = this.getCachedUser(idx);
          if(ci != null) {
             ci.setStarred(starredFlag?1:0);
          }
@@ -440,7 +439,7 @@ public final class UserCache {
 
    public final boolean resetMuted() {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[2], Integer.valueOf(0));
+      newVal.put(strings[2], 0);
       ConversationDb.update(strings[1], newVal, strings[0], (String[])null);
       Iterator<ContactInfo> iterator = this.userMap.values().iterator();
 
@@ -469,7 +468,7 @@ public final class UserCache {
    public final boolean updateContactFlag(final long idx, boolean isContact) {
       int contactFlag = isContact?1:0;
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[11], Integer.valueOf(contactFlag));
+      newVal.put(strings[11], contactFlag);
       UserStorage.updateUserValues(newVal, idx);
       ContactInfo ci = this.getCachedUser(idx);
       if(ci != null) {
@@ -481,7 +480,7 @@ public final class UserCache {
 
    public final boolean resetStarred() {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[6], Integer.valueOf(0));
+      newVal.put(strings[6], 0);
       ConversationDb.update(strings[1], newVal, strings[5], (String[])null);
       Iterator<ContactInfo> iterator = this.userMap.values().iterator();
 
@@ -509,7 +508,7 @@ public final class UserCache {
 
    public final boolean clearAllNotes() {
       ContentValues newVal = new ContentValues();
-      newVal.put(strings[11], Integer.valueOf(0));
+      newVal.put(strings[11], 0);
       newVal.put(strings[9], "");
       newVal.put(strings[3], "");
       ConversationDb.update(strings[1], newVal, strings[10], (String[])null);
