@@ -180,8 +180,8 @@ public class GroupCache {
 
     public static void updateFlags(long groupId, int flags, boolean bitOn, long userId) {
         ContentValues values = new ContentValues();
-        values.put(STRINGS[10], Boolean.valueOf(bitOn));
-        values.put(STRINGS[11], Long.valueOf(userId));
+        values.put(STRINGS[10], bitOn);
+        values.put(STRINGS[11], userId);
         GroupStore.updateGroupValues(groupId, flags, values);
     }
 
@@ -218,7 +218,7 @@ public class GroupCache {
     }
 
     private GroupEntity getCached(long groupId) {
-        return (GroupEntity) this.groupCache.get(Long.valueOf(groupId));
+        return (GroupEntity) this.groupCache.get(groupId);
     }
 
     private void refreshTitle(long groupId) {
@@ -236,7 +236,7 @@ public class GroupCache {
         GroupEntity groupEntity = getCached(groupId);
         if (groupEntity == null) {
             groupEntity = ContactDb.loadGroup(groupId);
-            if (!(groupEntity == null || groupEntity == null)) {
+            if (groupEntity != null) {
                 this.groupCache.put(Long.valueOf(groupEntity.getGroupID()), groupEntity);
             }
         }
@@ -282,7 +282,7 @@ public class GroupCache {
     public final void updateMemberLevels(long groupId, List<Long> userIds, int level) {
         if (userIds != null && userIds.size() > 0) {
             ContentValues cv = new ContentValues();
-            cv.put(STRINGS[0], Integer.valueOf(level));
+            cv.put(STRINGS[0], level);
             if (GroupFieldStore.updateMembers(groupId, userIds, cv)) {
                 GroupEntity groupEntity = getCached(groupId);
                 if (groupEntity != null) {
@@ -292,14 +292,14 @@ public class GroupCache {
         }
     }
 
-    public final void updateMemberMute(long groupId, List<Long> userIds, boolean bl) {
+    public final void updateMemberMute(long groupId, List<Long> userIds, boolean muted) {
         if (userIds != null && userIds.size() > 0) {
             ContentValues cv = new ContentValues();
-            cv.put(STRINGS[9], Boolean.valueOf(bl));
+            cv.put(STRINGS[9], muted);
             if (GroupFieldStore.updateMembers(groupId, userIds, cv)) {
                 GroupEntity groupEntity = getCached(groupId);
                 if (groupEntity != null) {
-                    groupEntity.updateMemberMute(userIds, bl);
+                    groupEntity.updateMemberMute(userIds, muted);
                 }
             }
         }

@@ -128,10 +128,10 @@ public final class GroupMemberCache {
     }
 
     private Set<Long> getMembers(long groupId) {
-        Set<Long> members = (Set) this.groupMembers.get(Long.valueOf(groupId));
+        Set<Long> members = this.groupMembers.get(groupId);
         if (members == null) {
             members = GroupService.loadMembers(getGroupKey(groupId));
-            this.groupMembers.put(Long.valueOf(groupId), members);
+            this.groupMembers.put(groupId, members);
         }
         return members;
     }
@@ -144,7 +144,7 @@ public final class GroupMemberCache {
         String groupKey = getGroupKey(groupId);
         Set<Long> members = getMembers(groupId);
         ApiHelper.trimSet(members, groupKey);
-        return members.add(Long.valueOf(userId)) ? GroupService.addMember(userId, ctime, groupKey) : null;
+        return members.add(userId) ? GroupService.addMember(userId, ctime, groupKey) : null;
     }
 
     public final Collection<Long> removeExistingMembers(long groupId, Collection<Long> userIds) {
@@ -160,7 +160,7 @@ public final class GroupMemberCache {
 
     public final boolean isMember(long groupId, long userId) {
         Set<Long> members = getMembers(groupId);
-        return members != null && members.contains(Long.valueOf(userId));
+        return members != null && members.contains(userId);
     }
 
     public final Task<Void> addMembers(long groupId, Collection<MessageProto.SyncEvent> events) {
@@ -177,6 +177,6 @@ public final class GroupMemberCache {
     }
 
     public final void cacheMember(long groupId, long userId) {
-        getMembers(groupId).add(Long.valueOf(userId));
+        getMembers(groupId).add(userId);
     }
 }
