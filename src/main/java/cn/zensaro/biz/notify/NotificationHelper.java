@@ -121,10 +121,10 @@ public final class NotificationHelper {
         this.notificationManager = (NotificationManager) Constants.appContext.getSystemService(STRINGS[7]);
         String firstValue = STRINGS[4];
         String secondValue = STRINGS[4];
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 Class loadedClass = Class.forName(STRINGS[6]);
-                Object createdObject = loadedClass.getConstructor(new Class[]{String.class, CharSequence.class, Integer.TYPE}).newInstance(new Object[]{firstValue, secondValue, Integer.valueOf(3)});
+                Object createdObject = loadedClass.getConstructor(new Class[]{String.class, CharSequence.class, Integer.TYPE}).newInstance(new Object[]{firstValue, secondValue, 3});
                 NotificationManager manager = this.notificationManager;
                 Method targetMethod = manager.getClass().getMethod(STRINGS[5], new Class[]{loadedClass});
                 Object[] arguments = new Object[1];
@@ -306,7 +306,7 @@ public final class NotificationHelper {
 
                     String unreadSuffix = "";
                     if (unreadCount > 1) {
-                        unreadSuffix = String.format(Locale.CHINA, STRINGS[25], new Object[]{Integer.valueOf(unreadCount)});
+                        unreadSuffix = String.format(Locale.CHINA, STRINGS[25], unreadCount);
                     }
 
                     String title = displayName;
@@ -393,14 +393,14 @@ public final class NotificationHelper {
                     intent.putExtra(STRINGS[29], targetAppKey);
                     intent.putExtra(STRINGS[31], conversation.getType().toString());
                     intent.putExtra(STRINGS[34], message.getServerMessageId());
-                    PendingIntent pendingIntent = PendingIntent.getBroadcast(Constants.appContext, (message.getTargetID() + message.getTargetAppKey()).hashCode(), intent, 134217728);
-                    if (Build.VERSION.SDK_INT < 11) {
+                    PendingIntent pendingIntent = PendingIntent.getBroadcast(Constants.appContext, (message.getTargetID() + message.getTargetAppKey()).hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                         notification = new Notification();
                         notification.setLatestEventInfo(Constants.appContext, title, contentText, pendingIntent);
                         notification.icon = appInfo.icon;
                         notification.when = System.currentTimeMillis();
                         notification.tickerText = tickerText;
-                        notification.flags = 16;
+                        notification.flags = Notification.FLAG_AUTO_CANCEL;
                     } else {
                         int resourceId = Constants.appContext.getResources().getIdentifier(STRINGS[26], STRINGS[19], Constants.appContext.getPackageName());
                         int smallIcon;
@@ -420,7 +420,7 @@ public final class NotificationHelper {
                         builder.setAutoCancel(true);
                         builder.setContentIntent(pendingIntent);
                         String extraValue = STRINGS[4];
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             try {
                                 builder.getClass().getMethod(STRINGS[20], new Class[]{String.class}).invoke(builder, new Object[]{extraValue});
                             } catch (NoSuchMethodException noSuchMethodException) {
@@ -432,7 +432,7 @@ public final class NotificationHelper {
                             }
                         }
 
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             notification = builder.getNotification();
                         } else {
                             notification = builder.build();
@@ -440,16 +440,16 @@ public final class NotificationHelper {
                     }
 
                     if ((notifyFlag & 1) != 0) {
-                        notification.defaults |= 1;
+                        notification.defaults |= Notification.DEFAULT_SOUND;
                     }
 
                     if ((notifyFlag & 2) != 0) {
-                        notification.defaults |= 2;
+                        notification.defaults |= Notification.DEFAULT_VIBRATE;
                     }
 
                     if ((notifyFlag & 4) != 0) {
-                        notification.flags |= 1;
-                        notification.defaults |= 4;
+                        notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+                        notification.defaults |= Notification.DEFAULT_LIGHTS;
                     }
                 }
 
@@ -551,12 +551,7 @@ public final class NotificationHelper {
                         collection = null;
                     } else {
                         Object[] messageArray = messages.toArray();
-                        boolean shouldNotify;
-                        if (!idsToNotify.isEmpty()) {
-                            shouldNotify = true;
-                        } else {
-                            shouldNotify = false;
-                        }
+                        boolean shouldNotify = !idsToNotify.isEmpty();
 
                         int count = messageArray.length;
                         boolean isLast = false;
