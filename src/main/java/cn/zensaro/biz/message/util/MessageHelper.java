@@ -256,7 +256,7 @@ public final class MessageHelper {
             return conversation.insertMessages(syncKey, messages, messageIds, otherMessageIds, latestMessage, unreadCount).continueWith(new Callback() {
                 @Override
                 public Object then(Task task) throws Exception {
-                    if (task.getResult() != null && ((Boolean) task.getResult()).booleanValue()) {
+                    if (task.getResult() != null && (Boolean) task.getResult()) {
                         return messages;
                     }
                     return null;
@@ -357,14 +357,14 @@ public final class MessageHelper {
 
     private static Message convertToMessage(MessageImpl messageImpl) {
         if (messageImpl != null) {
-            ConversationImpl findConversation = findConversation(messageImpl);
-            if (findConversation == null) {
+            ConversationImpl conversation = findConversation(messageImpl);
+            if (conversation == null) {
                 Logger.warn(decodedStrings[2], decodedStrings[6]);
                 return null;
             }
-            MessageImpl savedMessage = findConversation.insertMessage(messageImpl, MessageDirect.receive == messageImpl.getDirect() && ContentType.custom != messageImpl.getContentType() && messageImpl.getCreateTime() > findConversation.getLastReadMessageId());
+            MessageImpl savedMessage = conversation.insertMessage(messageImpl, MessageDirect.receive == messageImpl.getDirect() && ContentType.custom != messageImpl.getContentType() && messageImpl.getCreateTime() > conversation.getLastReadMessageId());
             if (savedMessage != null) {
-                savedMessage.setTargetInfo(findConversation.getTargetInfo());
+                savedMessage.setTargetInfo(conversation.getTargetInfo());
             }
             return savedMessage;
         }
@@ -388,9 +388,9 @@ public final class MessageHelper {
             }
             try {
                 Logger.debug(decodedStrings[2], decodedStrings[1] + json);
-                Message convertToMessage = convertToMessage(fillMessage(json, messageDirect, syncMessage.getCreateTime(), syncMessage.getMsgid(), unreceiptCount, syncMessage.getCreateTime(), null, true));
-                Logger.debug(decodedStrings[2], decodedStrings[3] + convertToMessage);
-                return convertToMessage;
+                Message message = convertToMessage(fillMessage(json, messageDirect, syncMessage.getCreateTime(), syncMessage.getMsgid(), unreceiptCount, syncMessage.getCreateTime(), null, true));
+                Logger.debug(decodedStrings[2], decodedStrings[3] + message);
+                return message;
             } catch (Exception e) {
                 Logger.exception(decodedStrings[2], decodedStrings[0] + e.getMessage(), e);
                 NotificationHelper.getInstance().postMessageEvent(871315, decodedStrings[4], null);
@@ -425,9 +425,9 @@ public final class MessageHelper {
                 messageSendingOptions.setNotificationTitle(messageItem.getMsgContent().getNotification().getTitle().toStringUtf8());
                 messageSendingOptions.setNotificationText(messageItem.getMsgContent().getNotification().getText().toStringUtf8());
                 messageSendingOptions.setNotificationAtPrefix(messageItem.getMsgContent().getNotification().getAtPrefix().toStringUtf8());
-                Message convertToMessage = convertToMessage(fillMessage(json, messageDirect, messageItem.getCreateTime(), messageItem.getMsgid(), unreceiptCount, messageItem.getCreateTime(), messageSendingOptions, true));
-                Logger.debug(decodedStrings[2], decodedStrings[3] + convertToMessage);
-                return convertToMessage;
+                Message message = convertToMessage(fillMessage(json, messageDirect, messageItem.getCreateTime(), messageItem.getMsgid(), unreceiptCount, messageItem.getCreateTime(), messageSendingOptions, true));
+                Logger.debug(decodedStrings[2], decodedStrings[3] + message);
+                return message;
             } catch (Exception e) {
                 Logger.exception(decodedStrings[2], decodedStrings[0] + e.getMessage(), e);
                 NotificationHelper.getInstance().postMessageEvent(871315, decodedStrings[4], null);
@@ -444,15 +444,15 @@ public final class MessageHelper {
         String targetName = messageImpl.getTargetName();
         String targetAppKey = messageImpl.getTargetAppKey();
         ConversationType targetType = messageImpl.getTargetType();
-        ConversationImpl createConversationWithDate = ConversationManager.getInstance().createConversationWithDate(targetType, targetID, targetAppKey, targetName, messageImpl.getCreateTime());
-        if (createConversationWithDate == null) {
+        ConversationImpl conversation = ConversationManager.getInstance().createConversationWithDate(targetType, targetID, targetAppKey, targetName, messageImpl.getCreateTime());
+        if (conversation == null) {
             return null;
         }
         if (targetType == ConversationType.single) {
-            createConversationWithDate.setDisplayName(messageImpl.getFromName());
+            conversation.setDisplayName(messageImpl.getFromName());
         } else {
-            createConversationWithDate.setDisplayName(targetName);
+            conversation.setDisplayName(targetName);
         }
-        return createConversationWithDate;
+        return conversation;
     }
 }
