@@ -135,9 +135,9 @@ public final class ApiHelper {
     public static final class LongComparator implements Comparator {
         @Override
         public final int compare(Object obj, Object obj2) {
-            Long l = (Long) obj;
-            Long l2 = (Long) obj2;
-            return l.longValue() > l2.longValue() ? 1 : l.longValue() < l2.longValue() ? -1 : 0;
+            Long first = (Long) obj;
+            Long second = (Long) obj2;
+            return first > second ? 1 : first < second ? -1 : 0;
         }
     }
 
@@ -172,37 +172,36 @@ public final class ApiHelper {
 
     public static List<String> getGroupMemberNames(long groupId, List<Long> list) {
         GroupEntity groupInfo = GroupCache.getInstance().getGroupInfo(groupId);
-        ArrayList arrayList = new ArrayList();
+        ArrayList names = new ArrayList();
         if (list == null || groupInfo == null) {
             return getUserNames(list);
         }
-        for (Long l : list) {
-            long longValue = l.longValue();
-            GroupMemberInfo memberInfo = groupInfo.getMemberInfo(longValue);
+        for (long userId : list) {
+            GroupMemberInfo memberInfo = groupInfo.getMemberInfo(userId);
             if (memberInfo != null) {
-                arrayList.add(memberInfo.getDisplayName());
+                names.add(memberInfo.getDisplayName());
             } else {
-                ContactInfo user = UserCache.getInstance().getUser(longValue);
+                ContactInfo user = UserCache.getInstance().getUser(userId);
                 if (user != null) {
-                    arrayList.add(user.getDisplayName(true));
+                    names.add(user.getDisplayName(true));
                 }
             }
         }
-        return arrayList;
+        return names;
     }
 
     private static List<String> getUserNames(List<Long> list) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList names = new ArrayList();
         if (list != null) {
-            for (UserInfo userInfo : UserCache.getInstance().getUsers(list)) {
-                arrayList.add(((ContactInfo) userInfo).getDisplayName(true));
+            for (ContactInfo user : UserCache.getInstance().getUsers(list)) {
+                names.add(user.getDisplayName(true));
             }
         }
-        return arrayList;
+        return names;
     }
 
-    public static void sendCallback(BasicCallback basicCallback, int i, String str, Object... objArr) {
-        sendCallbackAsync(false, basicCallback, i, str, objArr);
+    public static void sendCallback(BasicCallback basicCallback, int responseCode, String responseMessage, Object... extras) {
+        sendCallbackAsync(false, basicCallback, responseCode, responseMessage, extras);
     }
 
     public static void notifyProgress(String str, String str2, int i, double progress) {
@@ -210,7 +209,7 @@ public final class ApiHelper {
         if (callbacks != null) {
             for (final ProgressUpdateCallback progressUpdateCallback : callbacks) {
                 Executor executor = progressUpdateCallback.isRunInUIThread() ? Task.UI_THREAD_EXECUTOR : Task.BACKGROUND_EXECUTOR;
-                final Double progressValue = Double.valueOf(progress);
+                final Double progressValue = progress;
                 Task.call(new Callable<Void>() {
                     @Override
                     public final Void call() throws Exception {
@@ -227,32 +226,32 @@ public final class ApiHelper {
         }
     }
 
-    public static void notifyConversationCallbacks(String str, String str2, ConversationType conversationType, int i, int i2, String str3) {
+    public static void notifyConversationCallbacks(String str, String str2, ConversationType conversationType, int i, int responseCode, String responseMessage) {
         Collection<BasicCallback> callbacks = CallbackRegistry.getCallbacks(str, str2, i);
         if (callbacks != null) {
             for (BasicCallback basicCallback : callbacks) {
-                sendCallback(basicCallback, i2, str3);
+                sendCallback(basicCallback, responseCode, responseMessage);
             }
         }
         CallbackRegistry.removeCallbacks(str, str2, i);
         ConversationStore.remove(str, str2, conversationType, i);
     }
 
-    public static void trimSet(Set<Long> set, String str) {
+    public static void trimSet(Set<Long> set, String key) {
         if (500 < set.size()) {
             Logger.debug(STRINGS[0], STRINGS[12] + set.size());
-            ArrayList arrayList = new ArrayList(set);
-            set.retainAll(arrayList.subList(300, arrayList.size()));
-            if (str.startsWith(STRINGS[10])) {
-                BlacklistService.save(str);
-            } else if (str.startsWith(STRINGS[11])) {
-                GroupService.save(str);
+            ArrayList ids = new ArrayList(set);
+            set.retainAll(ids.subList(300, ids.size()));
+            if (key.startsWith(STRINGS[10])) {
+                BlacklistService.save(key);
+            } else if (key.startsWith(STRINGS[11])) {
+                GroupService.save(key);
             }
             Logger.debug(STRINGS[0], STRINGS[9] + set.size());
         }
     }
 
-    public static void sendCallbackAsync(boolean immediately, final BasicCallback basicCallback, final int i, final String str, final Object... objArr) {
+    public static void sendCallbackAsync(boolean immediately, final BasicCallback basicCallback, final int responseCode, final String responseMessage, final Object... extras) {
         if (basicCallback != null) {
             Executor executor = Task.BACKGROUND_EXECUTOR;
             if (!immediately) {
@@ -262,14 +261,14 @@ public final class ApiHelper {
                 Callable<Void> task = new Callable<Void>() {
                     @Override
                     public final Void call() throws Exception {
-                        ApiHelper.invokeCallback(basicCallback, i, str, objArr);
+                        ApiHelper.invokeCallback(basicCallback, responseCode, responseMessage, extras);
                         return null;
                     }
                 };
                 Task.call(task, executor);
                 return;
             }
-            invokeCallback(basicCallback, i, str, objArr);
+            invokeCallback(basicCallback, responseCode, responseMessage, extras);
             return;
         }
         Logger.debug(STRINGS[0], STRINGS[16]);
@@ -374,13 +373,13 @@ public final class ApiHelper {
         long serverTime = AppConfig.getSyncedServerTime();
         long localTime = AppConfig.getSyncedLocalTime();
         Logger.debug(STRINGS[0], STRINGS[2] + serverTime + STRINGS[1] + localTime);
-        long currentTimeMillis = System.currentTimeMillis() - localTime;
-        return serverTime + currentTimeMillis;
+        long elapsed = System.currentTimeMillis() - localTime;
+        return serverTime + elapsed;
     }
 
-    private static void invokeCallback(BasicCallback basicCallback, int i, String str, Object... objArr) {
+    private static void invokeCallback(BasicCallback basicCallback, int responseCode, String responseMessage, Object... extras) {
         try {
-            basicCallback.gotResult(i, str, objArr);
+            basicCallback.gotResult(responseCode, responseMessage, extras);
         } catch (Exception e) {
             Logger.error(STRINGS[0], STRINGS[14] + e.getMessage());
             e.printStackTrace();
