@@ -120,9 +120,9 @@ public class ReadCountSync extends SyncHandler {
             } else {
                 JsonModels.ReadCntUpdateEntity cnt = JsonUtil.fromJson3(event.getContent().toStringUtf8(), JsonModels.ReadCntUpdateEntity.class);
                 cnt.mTime = event.getTime();
-                JsonModels.ReadCntUpdateEntity tmp = updates.get(cnt.target);
+                JsonModels.ReadCntUpdateEntity existing = updates.get(cnt.target);
                 Logger.d(TAG, MESSAGES[2] + cnt);
-                if (tmp != null && tmp.mTime >= cnt.mTime) {
+                if (existing != null && existing.mTime >= cnt.mTime) {
                     continue;
                 }
                 updates.put(cnt.target, cnt);

@@ -120,12 +120,12 @@ public class ReadReceiptSync extends SyncHandler {
             } else {
                 JsonModels.ReadReceiptEntity receipt = JsonUtil.fromJson3(event.getContent().toStringUtf8(), JsonModels.ReadReceiptEntity.class);
                 receipt.setMsgIds(event.getMsgIdsList());
-                JsonModels.ReadReceiptEntity tmp = receipts.get(receipt.target);
+                JsonModels.ReadReceiptEntity existing = receipts.get(receipt.target);
                 Logger.d(TAG, MESSAGES[2] + receipt);
-                if (tmp == null) {
+                if (existing == null) {
                     receipts.put(receipt.target, receipt);
                 } else {
-                    tmp.addToMsgIdList(receipt.getMsgIds());
+                    existing.addToMsgIdList(receipt.getMsgIds());
                 }
             }
         }
