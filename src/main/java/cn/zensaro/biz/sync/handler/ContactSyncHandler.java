@@ -264,7 +264,7 @@ public class ContactSyncHandler extends SyncTaskBase {
                 }
             }
         } else {
-            List<Long> tempList;
+            List<Long> uids;
             // order events by creation time, keeping events of the same time in their order
             List<MessageProto.SyncEvent> sortedEvents = new ArrayList<>(events);
             Collections.sort(sortedEvents, new Comparator<MessageProto.SyncEvent>() {
@@ -288,33 +288,33 @@ public class ContactSyncHandler extends SyncTaskBase {
                         .append(event.getToUidList()).toString());
                 boolean isAdd;
                 boolean isDelete;
-                tempList = event.getToUidList();
+                uids = event.getToUidList();
                 syncType = event.getEventType();
                 switch (event.getExtra()) {
                     case 1:
                         isAdd = isNotBlockedGroupType(syncType);
                         isDelete = true;
-                        updateIdSets(isAdd, isDelete, tempList);
+                        updateIdSets(isAdd, isDelete, uids);
                         break;
                     case 2:
                         isAdd = isNotBlockedGroupType(syncType);
                         isDelete = false;
-                        updateIdSets(isAdd, isDelete, tempList);
+                        updateIdSets(isAdd, isDelete, uids);
                         break;
                     case 5:
-                        updateIdSets(true, true, tempList);
+                        updateIdSets(true, true, uids);
                         break;
                     case 6:
-                        updateIdSets(true, false, tempList);
+                        updateIdSets(true, false, uids);
 
-                        for (long id : tempList) {
+                        for (long id : uids) {
                             contactInfoMap.remove(id);
                         }
                         break;
                     case 7: {
-                        updateIdSets(true, true, tempList);
+                        updateIdSets(true, true, uids);
 
-                        long id = tempList.get(0);
+                        long id = uids.get(0);
                         JsonModels.ContactInfoEntity contactInfo = JsonUtil.fromExposedJson(event.getDesc().toStringUtf8(),
                                 JsonModels.ContactInfoEntity.class);
                         JsonModels.ContactInfoEntity modified = contactInfoMap.get(id);
@@ -327,16 +327,16 @@ public class ContactSyncHandler extends SyncTaskBase {
                         break;
                     }
                     case 31:
-                        updateIdSets(true, true, tempList);
+                        updateIdSets(true, true, uids);
                         break;
                     case 32:
-                        updateIdSets(true, false, tempList);
+                        updateIdSets(true, false, uids);
                         break;
                     case 33:
-                        updateIdSets(false, true, tempList);
+                        updateIdSets(false, true, uids);
                         break;
                     case 34:
-                        updateIdSets(false, false, tempList);
+                        updateIdSets(false, false, uids);
                         break;
                     case 35:
                         AppConfig.setBlockFlag(1);
@@ -376,21 +376,21 @@ public class ContactSyncHandler extends SyncTaskBase {
             ApiHelper.sendCallback(callback, 0, strings[16]);
         } else {
             // 有新增或删除， 则更新联系人列表
-            List<Long> updateUser = new ArrayList<>(deletedIds);
-            updateUser.addAll(addedIds);
+            List<Long> userIds = new ArrayList<>(deletedIds);
+            userIds.addAll(addedIds);
             List<Long> groupIds = new ArrayList<>(unblockedIds);
             groupIds.addAll(blockedIds);
 
-            if (updateUser.isEmpty() && groupIds.isEmpty()) {
+            if (userIds.isEmpty() && groupIds.isEmpty()) {
                 ApiHelper.sendCallback(callback, 0, strings[16]);
                 return;
             }
             // both requests may run: apply the updates and answer the callback once, when the last one ends
-            final AtomicInteger pending = new AtomicInteger(updateUser.isEmpty() || groupIds.isEmpty() ? 1 : 2);
+            final AtomicInteger pending = new AtomicInteger(userIds.isEmpty() || groupIds.isEmpty() ? 1 : 2);
 
-            if (!updateUser.isEmpty()) {
+            if (!userIds.isEmpty()) {
                 // 需要查询用户信息的 则拉取用户信息
-                IdGenerator.getUserNames(updateUser, new IdGenerator.UserNameListCallback() {
+                IdGenerator.getUserNames(userIds, new IdGenerator.UserNameListCallback() {
                     @Override
                     public final void gotResult(int status, String desc, List<String> userNames) {
                         if (status == 0 ? pending.decrementAndGet() != 0 : pending.getAndSet(0) <= 0) {

@@ -225,8 +225,8 @@ public class GroupApprovalHandler extends SyncTaskBase {
                                 @Override
                                 public final void gotResult(int status, String desc, UserInfo user) {
                                     refuseEventBuilder.setFromUser(user);
-                                    GroupApprovalRefuseEvent AprRfsEvent = refuseEventBuilder.build();
-                                    EventDispatcher.getInstance().post(AprRfsEvent);
+                                    GroupApprovalRefuseEvent refuseEvent = refuseEventBuilder.build();
+                                    EventDispatcher.getInstance().post(refuseEvent);
                                 }
                             });
                             break;
