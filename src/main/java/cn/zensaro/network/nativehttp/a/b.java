@@ -120,14 +120,14 @@ public abstract class b implements d {
         params[1] = httpHeaders;
         params[2] = null;
         params[3] = error;
-        a(Message.obtain(null, 1, params));
+        dispatch(Message.obtain(null, 1, params));
     }
 
     public void a(long current, long total) {
     }
 
     public final void b(long current, long total) {
-        a(Message.obtain(null, 2, new Object[]{current, total}));
+        dispatch(Message.obtain(null, 2, new Object[]{current, total}));
     }
 
     @Override
@@ -147,7 +147,7 @@ public abstract class b implements d {
             return;
         }
         headers = urlConnection.getHeaderFields();
-        a(Message.obtain(null, 0,
+        dispatch(Message.obtain(null, 0,
                 new Object[]{statusCode, headers, body}));
     }
 
@@ -180,7 +180,7 @@ public abstract class b implements d {
     }
 
     // Dispatches result (0), error (1) and progress (2) messages to the callbacks
-    private void a(Message msg) {
+    private void dispatch(Message msg) {
         switch (msg.what) {
             case 0:
                 Object[] resultParams = (Object[]) msg.obj;
@@ -203,8 +203,8 @@ public abstract class b implements d {
                 Object[] progressParams = (Object[]) msg.obj;
                 if (progressParams != null && progressParams.length >= 2) {
                     long current = (Long) progressParams[0];
-                    long value = (Long) progressParams[1];
-                    a(current, value);
+                    long total = (Long) progressParams[1];
+                    a(current, total);
                 } else {
                     cn.zensaro.a.c.b.i(z[2], z[1]);
                 }
