@@ -130,7 +130,6 @@ public final class FileUtil {
    }
 
    public static byte[] readFileBytes(String path) {
-      byte[] bytes = null;
       FileInputStream input = null;
       try {
          File file = new File(path);
@@ -159,7 +158,7 @@ public final class FileUtil {
          }
       }
 
-      return bytes;
+      return null;
    }
 
    public static String buildDataPath(String basePath) {
@@ -187,11 +186,11 @@ public final class FileUtil {
    }
 
    public static String buildProductPath(String basePath, String appKey, String prefix, String name, String userDir) {
-      return !TextUtils.isEmpty(name) && prefix != null ? buildPath(basePath, new String[]{appKey, userDir, prefix + "" + name, strings[6]}) : "";
+      return !TextUtils.isEmpty(name) && prefix != null ? buildPath(basePath, appKey, userDir, prefix + "" + name, strings[6]) : "";
    }
 
    public static String buildTempPath(String basePath, String appKey, String prefix, String name, String userDir) {
-      return !TextUtils.isEmpty(name) && prefix != null ? buildPath(basePath, new String[]{appKey, userDir, prefix + "" + name, strings[8]}) : "";
+      return !TextUtils.isEmpty(name) && prefix != null ? buildPath(basePath, appKey, userDir, prefix + "" + name, strings[8]) : "";
    }
 
    // XOR-decodes an obfuscated string constant

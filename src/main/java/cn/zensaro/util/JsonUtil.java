@@ -78,7 +78,7 @@ public final class JsonUtil {
    }
 
    public static Map<String, String> parseStringMap(String json) throws JsonSyntaxException {
-      return (Map) gson.fromJson(json, new TypeToken<Map<String, String>>() {
+      return gson.fromJson(json, new TypeToken<Map<String, String>>() {
       }.getType());
    }
 
