@@ -57,7 +57,7 @@ public final class JsonUtil {
       exposeGson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
    }
 
-   public static <T> T fromJson2(String json, TypeToken<T> token) {
+   public static <T> T fromJson(String json, TypeToken<T> token) {
       return gson.fromJson(json, token.getType());
    }
 
@@ -73,7 +73,7 @@ public final class JsonUtil {
       return gson.fromJson(element, type);
    }
 
-   public static <T> T fromJson3(String json, Class<T> type) {
+   public static <T> T fromJson(String json, Class<T> type) {
       return gson.fromJson(json, type);
    }
 
@@ -101,7 +101,7 @@ public final class JsonUtil {
    public static <T> Collection<T> fromJsonList(String json, JsonUtil.JsonConverter<T> converter) {
       Collection<T> result = null;
       try {
-         JsonArray array = fromJson3(json, JsonArray.class);
+         JsonArray array = fromJson(json, JsonArray.class);
          if (array == null) {
             return null;
          }

@@ -1,7 +1,6 @@
 package cn.zensaro.biz.chatroom;
 
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 

@@ -158,7 +158,7 @@ public final class GroupMemberCache {
         return userIds;
     }
 
-    public final boolean isMember(long groupId, long userId) {
+    public final boolean hasMember(long groupId, long userId) {
         Set<Long> members = getMembers(groupId);
         return members != null && members.contains(userId);
     }

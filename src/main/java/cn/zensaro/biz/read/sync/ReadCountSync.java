@@ -118,7 +118,7 @@ public class ReadCountSync extends SyncHandler {
             if (JCoreInterface.getUid() == event.getFromUid()) {
                 Logger.w(TAG, MESSAGES[3]);
             } else {
-                JsonModels.ReadCntUpdateEntity cnt = JsonUtil.fromJson3(event.getContent().toStringUtf8(), JsonModels.ReadCntUpdateEntity.class);
+                JsonModels.ReadCntUpdateEntity cnt = JsonUtil.fromJson(event.getContent().toStringUtf8(), JsonModels.ReadCntUpdateEntity.class);
                 cnt.mTime = event.getTime();
                 JsonModels.ReadCntUpdateEntity existing = updates.get(cnt.target);
                 Logger.d(TAG, MESSAGES[2] + cnt);

@@ -118,7 +118,7 @@ public class ReadReceiptSync extends SyncHandler {
             if (JCoreInterface.getUid() == event.getFromUid()) {
                 Logger.w(TAG, MESSAGES[1]);
             } else {
-                JsonModels.ReadReceiptEntity receipt = JsonUtil.fromJson3(event.getContent().toStringUtf8(), JsonModels.ReadReceiptEntity.class);
+                JsonModels.ReadReceiptEntity receipt = JsonUtil.fromJson(event.getContent().toStringUtf8(), JsonModels.ReadReceiptEntity.class);
                 receipt.setMsgIds(event.getMsgIdsList());
                 JsonModels.ReadReceiptEntity existing = receipts.get(receipt.target);
                 Logger.d(TAG, MESSAGES[2] + receipt);
