@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.MalformedJsonException;
 import com.zx.yixing.App;
+import com.zx.yixing.AppContants;
 import com.zx.yixing.utils.LogUtil;
 import com.zx.yixing.utils.ShareUtil;
 import com.zx.yixing.utils.ToastUtils;
@@ -68,7 +69,7 @@ public abstract class BaseObserver<T extends BaseResponse> implements Observer<T
                 onSuccess(response);
                 break;
             // onSuccess is not called; the token is cleared and the login screen opened.
-            case 401:
+            case AppContants.LOGIN_INTERCEPTOR:
                 ToastUtils.showToast("登陆已失效，请重新登陆。");
                 //账号异常，重新登陆
                 toLogin();
