@@ -19,7 +19,7 @@ public class WXPayEntryActivity extends WXCallbackActivity {
            LogUtil.i("onPayFinish,errCode=" + baseResp.errCode);
            // Zero is success. It opens the main route and closes this screen. Other codes are only
            // logged.
-           if (baseResp.errCode == 0) {
+           if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                ARouter.getInstance().build("/AROUTER/MAIN_ACTIVITY").navigation();
                finish();
            }
