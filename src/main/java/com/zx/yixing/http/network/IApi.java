@@ -75,7 +75,7 @@ public interface IApi {
     @FormUrlEncoded
     @POST("app/login")
     Observable<BaseResponse<LoginBean>> login(@Field("account") String account,
-                                        @Field("code") String password);
+                                        @Field("code") String code);
 
     @FormUrlEncoded
     @POST("app/common/certificate")
