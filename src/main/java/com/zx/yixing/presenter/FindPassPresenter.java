@@ -21,8 +21,8 @@ public class FindPassPresenter extends BasePresenter<IFindPassView> {
      * and no request is sent.
      */
     public void sendCode(String phone) {
-        boolean phoneNum = PhoneCheckUtil.isConnectNo(phone);
-        if (!phoneNum) {
+        boolean isPhoneValid = PhoneCheckUtil.isConnectNo(phone);
+        if (!isPhoneValid) {
             ToastUtils.showToast("请输入正确的手机号");
             return;
         }

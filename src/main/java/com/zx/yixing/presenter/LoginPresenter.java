@@ -23,8 +23,8 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
      * the countdown or any request.
      */
     public void sendCode(String phone) {
-        boolean phoneNum = PhoneCheckUtil.isConnectNo(phone);
-        if (!phoneNum) {
+        boolean isPhoneValid = PhoneCheckUtil.isConnectNo(phone);
+        if (!isPhoneValid) {
             ToastUtils.showToast("请输入正确的手机号");
             return;
         }
