@@ -83,17 +83,16 @@ public class MokaPostPresenter extends BasePresenter<IMokaPostView> {
             } else {
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 builder.addFormDataPart("file", file.getName(), requestBody);
-                MultipartBody build = builder.build();
-                AppDataManager.getInstence().uploadFile(build)
+                MultipartBody multipartBody = builder.build();
+                AppDataManager.getInstence().uploadFile(multipartBody)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseResponseObserver<ResponseBody>() {
                             @Override
                             public void onSuccess(ResponseBody responseBody) {
                                 try {
-                                    String str = responseBody.string();
                                     UploadResultBean resultBean = MyGsonBuilder.buildGson()
-                                            .fromJson(str, UploadResultBean.class);
+                                            .fromJson(responseBody.string(), UploadResultBean.class);
                                     MokaPhotoBean mokaPhotoBean = new MokaPhotoBean();
                                     mokaPhotoBean.setIndex(indexTemp);
                                     mokaPhotoBean.setPhoto(resultBean.getData());

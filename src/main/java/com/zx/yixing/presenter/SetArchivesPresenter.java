@@ -49,13 +49,11 @@ public class SetArchivesPresenter extends BasePresenter<ISetArchivesView> {
                 .subscribe(new BaseResponseObserver<ResponseBody>(getView()) {
                     @Override
                     public void onSuccess(ResponseBody value) {
-                        String result = null;
                         try {
                             // The body is read as text and parsed into an UploadResultBean. On an
                             // IOException the error is shown instead and uploadSuccess is not
                             // called.
-                            result = value.string();
-                            UploadResultBean resultBean = MyGsonBuilder.buildGson().fromJson(result, UploadResultBean.class);
+                            UploadResultBean resultBean = MyGsonBuilder.buildGson().fromJson(value.string(), UploadResultBean.class);
                             getView().uploadSuccess(resultBean);
                         } catch (IOException e) {
                             onError(e);

@@ -102,10 +102,8 @@ public class VideoPresenter extends BasePresenter<IVideoView> {
                 .subscribe(new BaseResponseObserver<ResponseBody>(getView()) {
                     @Override
                     public void onSuccess(ResponseBody value) {
-                        String result = null;
                         try {
-                            result = value.string();
-                            UploadResultBean resultBean = MyGsonBuilder.buildGson().fromJson(result, UploadResultBean.class);
+                            UploadResultBean resultBean = MyGsonBuilder.buildGson().fromJson(value.string(), UploadResultBean.class);
                             getView().uploadSuccess(resultBean);
                             // The file is deleted only after uploadSuccess has run. On an
                             // IOException the file is kept.
