@@ -10,7 +10,7 @@ import java.io.InputStream;
  */
 public class AgreementDataUtil {
 
-    private String jsonString;
+    private String agreementText;
     private static AgreementDataUtil agreementDataUtil;
 
     /**
@@ -33,7 +33,7 @@ public class AgreementDataUtil {
             int length = inputStream.available();
             byte[] buffer = new byte[length];
             inputStream.read(buffer);
-            jsonString = new String(buffer, "GBK");
+            agreementText = new String(buffer, "GBK");
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -41,6 +41,6 @@ public class AgreementDataUtil {
 
     public String getAgreementData() {
 
-        return jsonString;
+        return agreementText;
     }
 }

@@ -14,7 +14,7 @@ import java.util.List;
  * loaders.
  */
 public class NationUtil {
-    private static NationUtil countryDataUtil;
+    private static NationUtil nationUtil;
     String jsonString;
 
     /**
@@ -33,14 +33,14 @@ public class NationUtil {
     }
 
     public static NationUtil instance() {
-        if (countryDataUtil == null) {
+        if (nationUtil == null) {
             synchronized (MainCityUtil.class) {
-                if (countryDataUtil == null) {
-                    countryDataUtil = new NationUtil();
+                if (nationUtil == null) {
+                    nationUtil = new NationUtil();
                 }
             }
         }
-        return countryDataUtil;
+        return nationUtil;
     }
 
 
@@ -48,13 +48,13 @@ public class NationUtil {
      * Parses on every call and returns the name of each entry in the data array, in order.
      */
     public List<String> getNations() {
-        List<String> countrys = new ArrayList<>();
+        List<String> nations = new ArrayList<>();
         NationBean nationBean = MyGsonBuilder.buildGson().fromJson(jsonString, NationBean.class);
 
-        List<NationBean.DataBean> countryBeans = nationBean.getData();
-        for (NationBean.DataBean countryBean : countryBeans) {
-            countrys.add(countryBean.getName());
+        List<NationBean.DataBean> dataBeans = nationBean.getData();
+        for (NationBean.DataBean dataBean : dataBeans) {
+            nations.add(dataBean.getName());
         }
-        return countrys;
+        return nations;
     }
 }
