@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zx.yixing.AppContants;
 import com.zx.yixing.R;
 import com.zx.yixing.base.BaseObserver;
 import com.zx.yixing.base.BaseResponse;
@@ -200,7 +201,7 @@ public class CityPicker extends Dialog implements InnerListener {
                     public void onNext(BaseResponse<List<City>> response) {
                         super.onNext(response);
                         // 401: BaseObserver has already opened the login screen.
-                        if (response.getCode() == 401) {
+                        if (response.getCode() == AppContants.LOGIN_INTERCEPTOR) {
                             cancel();
                         }
                     }
