@@ -100,29 +100,29 @@ public class MainTabView extends FrameLayout {
      */
     private void initView(Context context) {
         View view = View.inflate(context, R.layout.main_tab, this);
-        linlayouts.add((LinearLayout) view.findViewById(R.id.main_tab_lin_1));
-        linlayouts.add((LinearLayout) view.findViewById(R.id.main_tab_lin_2));
-        linlayouts.add((LinearLayout) view.findViewById(R.id.main_tab_lin_3));
-        linlayouts.add((LinearLayout) view.findViewById(R.id.main_tab_lin_4));
-        linlayouts.add((LinearLayout) view.findViewById(R.id.main_tab_lin_5));
+        linlayouts.add(view.findViewById(R.id.main_tab_lin_1));
+        linlayouts.add(view.findViewById(R.id.main_tab_lin_2));
+        linlayouts.add(view.findViewById(R.id.main_tab_lin_3));
+        linlayouts.add(view.findViewById(R.id.main_tab_lin_4));
+        linlayouts.add(view.findViewById(R.id.main_tab_lin_5));
 
-        textViews.add((TextView) view.findViewById(R.id.main_tab_tv_1));
-        textViews.add((TextView) view.findViewById(R.id.main_tab_tv_2));
-        textViews.add((TextView) view.findViewById(R.id.main_tab_tv_3));
-        textViews.add((TextView) view.findViewById(R.id.main_tab_tv_4));
-        textViews.add((TextView) view.findViewById(R.id.main_tab_tv_5));
+        textViews.add(view.findViewById(R.id.main_tab_tv_1));
+        textViews.add(view.findViewById(R.id.main_tab_tv_2));
+        textViews.add(view.findViewById(R.id.main_tab_tv_3));
+        textViews.add(view.findViewById(R.id.main_tab_tv_4));
+        textViews.add(view.findViewById(R.id.main_tab_tv_5));
 
-        imageViews.add((ImageView) view.findViewById(R.id.main_tab_img_1));
-        imageViews.add((ImageView) view.findViewById(R.id.main_tab_img_2));
-        imageViews.add((ImageView) view.findViewById(R.id.main_tab_img_3));
-        imageViews.add((ImageView) view.findViewById(R.id.main_tab_img_4));
-        imageViews.add((ImageView) view.findViewById(R.id.main_tab_img_5));
+        imageViews.add(view.findViewById(R.id.main_tab_img_1));
+        imageViews.add(view.findViewById(R.id.main_tab_img_2));
+        imageViews.add(view.findViewById(R.id.main_tab_img_3));
+        imageViews.add(view.findViewById(R.id.main_tab_img_4));
+        imageViews.add(view.findViewById(R.id.main_tab_img_5));
 
         for (int i = 0; i < linlayouts.size(); i++) {
-            LinearLayout view1 = linlayouts.get(i);
+            LinearLayout tab = linlayouts.get(i);
             // Copied into a final local so each click listener keeps its own index.
             final int finalI = i;
-            view1.setOnClickListener(new OnClickListener() {
+            tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     setSelcetPosition(finalI);
