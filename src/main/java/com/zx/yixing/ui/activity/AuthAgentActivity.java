@@ -187,7 +187,7 @@ public class AuthAgentActivity extends BaseActivity<AuthAgentPresenter, IAuthAge
                 .isDragFrame(true)
                 .enableCrop(false)// 是否裁剪
                 .hideBottomControls(false)// 是否隐藏uCrop工具栏
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
@@ -228,7 +228,7 @@ public class AuthAgentActivity extends BaseActivity<AuthAgentPresenter, IAuthAge
         if (resultCode == RESULT_OK) {
             // 图片选择结果回调
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LogUtil.d("choose_pic:" + selectList.toString());
                     // Only one image can be selected. An empty list uploads nothing.

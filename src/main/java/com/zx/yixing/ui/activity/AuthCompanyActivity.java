@@ -21,6 +21,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
@@ -283,12 +284,12 @@ public class AuthCompanyActivity extends BaseActivity<AuthCompanyPresenter, IAut
         pictureSelectionModel
                 .maxSelectNum(1)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(true)// 是否可预览视频
                 .enablePreviewAudio(true) // 是否可播放音频
                 .isCamera(false)// 是否显示拍照按钮
-                .imageFormat(".png")// 拍照保存图片格式后缀,默认jpeg
+                .imageFormat(PictureMimeType.PNG)// 拍照保存图片格式后缀,默认jpeg
                 .isZoomAnim(true)// 图片列表点击 缩放效果 默认true
                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间 如设置 .glideOverride()无效
                 .setOutputCameraPath("/CustomPath")// 自定义拍照保存路径
@@ -303,7 +304,7 @@ public class AuthCompanyActivity extends BaseActivity<AuthCompanyPresenter, IAut
                 .isDragFrame(true)// 是否可拖动裁剪框(固定)
                 .enableCrop(false)// 是否裁剪
                 .hideBottomControls(false)// 是否显示uCrop工具栏，默认不显示
-                .forResult(188);//结果回调onActivityResult
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult
 
     }
 
@@ -314,7 +315,7 @@ public class AuthCompanyActivity extends BaseActivity<AuthCompanyPresenter, IAut
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Must match the request code given to forResult in picturePick.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LogUtil.d("choose_pic:" + selectList.toString());
                     // maxSelectNum(1) means only the first item is ever used. An empty list leaves
