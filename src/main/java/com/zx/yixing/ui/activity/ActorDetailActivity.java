@@ -1091,8 +1091,8 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailPresenter, IAct
                         .setText(R.id.actor_rv_item_inner_tv_age, TextUtils.isEmpty(item.getBirthday()) ? "" :
                                 TimeUtils.getAgeByBirth(TimeUtils.string2Millis(item.getBirthday(),
                                         new SimpleDateFormat("yyyy-MM-dd"))) + "岁");
-                SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.actor_rv_item_inner_img_header);
-                ImageView imgV = (ImageView) helper.getView(R.id.actor_rv_item_inner_img_v);
+                SimpleDraweeView simpleDraweeView = helper.getView(R.id.actor_rv_item_inner_img_header);
+                ImageView imgV = helper.getView(R.id.actor_rv_item_inner_img_v);
                 if (!TextUtils.isEmpty(item.getFaceImg())) {
                     simpleDraweeView.setImageURI(Uri.parse("http://media.example/" + item.getFaceImg()));
                 }
@@ -1127,7 +1127,7 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailPresenter, IAct
 
         @Override
         protected void convert(BaseViewHolder helper, OpusBean item) {
-            TextView tvShow = (TextView) helper.getView(R.id.opus_item_tv_show);
+            TextView tvShow = helper.getView(R.id.opus_item_tv_show);
             tvShow.setText(item.getName());
 
         }

@@ -232,7 +232,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, IColle
 
     private View getTabView(int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.item_rank_tab, null);
-        TextView tv = (TextView) view.findViewById(R.id.tab_title);
+        TextView tv = view.findViewById(R.id.tab_title);
         tv.setText(tabDatas.get(position).getTitle());
         // The first tab gets the selected style by hand: size 15 and the main color, against 12
         // and the normal color for the other tabs.
@@ -298,7 +298,7 @@ public class CollectionActivity extends BaseActivity<CollectionPresenter, IColle
 
         @Override
         protected void convert(BaseViewHolder baseViewHolder, MyCollectionBean.ListBean listBean) {
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) baseViewHolder.getView(R.id.collection_rv_item_img);
+            SimpleDraweeView simpleDraweeView = baseViewHolder.getView(R.id.collection_rv_item_img);
             // An empty or null image name clears the view's image.
             if (!TextUtils.isEmpty(listBean.getFaceImg()))
                 simpleDraweeView.setImageURI(Uri.parse("http://images.example/" + listBean.getFaceImg()));
