@@ -1,6 +1,7 @@
 package com.zx.yixing.ui.activity;
 
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,6 +37,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.zx.yixing.AppContants;
 import com.zx.yixing.R;
 import com.zx.yixing.base.BaseActivity;
 import com.zx.yixing.bean.CollectResultBean;
@@ -552,8 +554,8 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailPresenter, IAct
 
     private void setImageWH() {
         int screenWidth = DensityUtil.getScreenWidth(this);
-        int spaceMiddle = DensityUtil.dip2px(4);
-        int spaceLeft = DensityUtil.dip2px(12);
+        int spaceMiddle = DensityUtil.dip2px(AppContants.mokaDp.middleDp);
+        int spaceLeft = DensityUtil.dip2px(AppContants.mokaDp.leftDp);
         int layoutWith = screenWidth - spaceMiddle * 2 - spaceLeft * 2;
 
         ViewGroup.LayoutParams params5i1 = mImg5i1.getLayoutParams();
@@ -861,8 +863,8 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailPresenter, IAct
 
     public void showMokaPics(int position) {
         List<String> pics = new ArrayList<>();
-        for (UserInfoBean.AlbumsBean.UserPhotosBean user : albumDatas) {
-            pics.add("http://media.example/" + user.getUri());
+        for (UserInfoBean.AlbumsBean.UserPhotosBean photo : albumDatas) {
+            pics.add("http://media.example/" + photo.getUri());
         }
         ARouter.getInstance().build("/AROUTER/BitmapListsShowActivity")
                 .withInt("pic_potion", position)
@@ -936,7 +938,7 @@ public class ActorDetailActivity extends BaseActivity<ActorDetailPresenter, IAct
     @Override
     public void onBackPressed() {
         //视频相关
-        if (orientationUtils != null && orientationUtils.getScreenType() == 0) {
+        if (orientationUtils != null && orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             videoPlayer.getFullscreenButton().performClick();
         } else {
             videoPlayer.setVideoAllCallBack(null);
