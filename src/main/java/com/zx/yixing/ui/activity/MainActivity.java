@@ -228,7 +228,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
                 .videoMinSecond(10)// 显示多少秒以上的视频or音频也可适用 int
                 .recordVideoSecond(10)//视频录制多少秒 int
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 }

@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zx.yixing.R;
@@ -518,7 +519,7 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
         // picked photo is ignored. Cropping is on, so the result used is the cropped file.
         pictureSelectionModel.maxSelectNum(1)
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(true)// 是否可预览视频
                 .enablePreviewAudio(true) // 是否可播放音频
@@ -539,7 +540,7 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
                 .withAspectRatio(cropX, cropY)// 裁剪比例
                 .hideBottomControls(false)
                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -726,7 +727,7 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
         // Cancelled or failed picks change nothing, so the slot keeps its previous photo.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LogUtil.d("choose_pic:" + selectList.toString());
                     if (selectList.size() >= 1) {

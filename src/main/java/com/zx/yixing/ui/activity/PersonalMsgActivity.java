@@ -24,6 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zx.yixing.R;
@@ -229,7 +230,7 @@ public class PersonalMsgActivity extends BaseActivity<PersonalMsgPresenter, IPer
     }
     pictureSelectionModel.maxSelectNum(1)// 最大图片选择数量 int
         .imageSpanCount(4)// 每行显示个数 int
-        .selectionMode(1)// 单选
+        .selectionMode(PictureConfig.SINGLE)// 单选
         .previewImage(true)// 是否可预览图片 true or false
         .previewVideo(true)// 是否可预览视频 true or false
         .enablePreviewAudio(true) // 是否可播放音频 true or false
@@ -250,7 +251,7 @@ public class PersonalMsgActivity extends BaseActivity<PersonalMsgPresenter, IPer
         .enableCrop(true)// 是否裁剪 true or false
         .withAspectRatio(1, 1)// int 裁剪比例 1:1
         .hideBottomControls(false)// 是否隐藏uCrop工具栏 true or false
-        .forResult(188);//结果回调onActivityResult code
+        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
   }
 
   @Override
@@ -296,7 +297,7 @@ public class PersonalMsgActivity extends BaseActivity<PersonalMsgPresenter, IPer
           mTvType.setText(stringBuffer.toString());
           type = stringBuffer.toString();
           break;
-        case 188:
+        case PictureConfig.CHOOSE_REQUEST:
           // 图片选择结果回调
           List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
           LogUtil.d("choose_pic:"+selectList.toString());
