@@ -27,6 +27,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zx.yixing.AppContants;
 import com.zx.yixing.R;
 import com.zx.yixing.base.BaseActivity;
 import com.zx.yixing.bean.MokaPhotoBean;
@@ -186,8 +187,8 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
      */
     private void setImageWH() {
         int screenWidth = DensityUtil.getScreenWidth(this);
-        int spaceMiddle = DensityUtil.dip2px(4.0F);
-        int spaceLeft = DensityUtil.dip2px(12.0F);
+        int spaceMiddle = DensityUtil.dip2px(AppContants.mokaDp.middleDp);
+        int spaceLeft = DensityUtil.dip2px(AppContants.mokaDp.leftDp);
         // Usable width after two 4dp inner gaps and two 12dp margins. Example at 1080px and
         // density 3: 1080 - 2*12 - 2*36 = 984px.
         int layoutWith = screenWidth - spaceMiddle * 2 - spaceLeft * 2;
