@@ -487,13 +487,12 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
 
 
     /**
-     * The boolean parameter hides the `type` field inside this method. Here it means gallery when
-     * true and camera when false. The crop ratio comes from `CropType` as it was at the time of
-     * the click.
+     * isOpen true opens the gallery and false opens the camera. The crop ratio comes from
+     * `CropType` as it was at the time of the click.
      */
-    private void picturePick(Activity context, boolean type) {
+    private void picturePick(Activity context, boolean isOpen) {
         PictureSelectionModel pictureSelectionModel;
-        if (type) {
+        if (isOpen) {
             pictureSelectionModel = PictureSelector
                     .create(context)
                     .openGallery(PictureMimeType.ofImage());
