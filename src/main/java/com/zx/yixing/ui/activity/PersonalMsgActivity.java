@@ -145,7 +145,7 @@ public class PersonalMsgActivity extends BaseActivity<PersonalMsgPresenter, IPer
     ButterKnife.bind(this);
   }
   private void chooseCity() {
-    final CityPicker cityPicker = CityPicker.from(this)
+    CityPicker.from(this)
         .enableAnimation(true)
         .setOnPickListener(new OnPickListener() {
           @Override public void onPick(int position, City data) {
@@ -160,8 +160,7 @@ public class PersonalMsgActivity extends BaseActivity<PersonalMsgPresenter, IPer
           @Override
           public void onLocate() {
           }
-        });
-    cityPicker.show();
+        }).show();
   }
 
 
