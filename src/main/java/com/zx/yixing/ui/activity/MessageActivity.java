@@ -237,7 +237,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter, IMessageView
             }
             // The cast assumes every conversation targets a single user, so its target info is a
             // UserInfo.
-            UserInfo info = ((UserInfo) item.getTargetInfo());
+            UserInfo info = (UserInfo) item.getTargetInfo();
             img.setImageURI("file://" + item.getAvatarFile());
             // This one account gets a fixed display name instead of its nickname.
             if (TextUtils.equals(info.getUserName(), "yistartadmin")){
