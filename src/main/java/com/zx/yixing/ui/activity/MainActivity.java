@@ -2,6 +2,7 @@ package com.zx.yixing.ui.activity;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -170,7 +171,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
     /**
      * Runtime permission requests exist only from API 23.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void requestPermissions() {
         PermissionsManager.getInstance().requestAllManifestPermissionsIfNecessary(this, new PermissionsResultAction() {
             @Override
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity<MainPresenter, IMainView> impleme
                 .videoMinSecond(10)// 显示多少秒以上的视频or音频也可适用 int
                 .recordVideoSecond(10)//视频录制多少秒 int
                 .isDragFrame(false)// 是否可拖动裁剪框(固定)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 }

@@ -24,8 +24,10 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.zx.yixing.AppContants;
 import com.zx.yixing.R;
 import com.zx.yixing.base.BaseActivity;
 import com.zx.yixing.bean.MokaPhotoBean;
@@ -185,8 +187,8 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
      */
     private void setImageWH() {
         int screenWidth = DensityUtil.getScreenWidth(this);
-        int spaceMiddle = DensityUtil.dip2px(4.0F);
-        int spaceLeft = DensityUtil.dip2px(12.0F);
+        int spaceMiddle = DensityUtil.dip2px(AppContants.mokaDp.middleDp);
+        int spaceLeft = DensityUtil.dip2px(AppContants.mokaDp.leftDp);
         // Usable width after two 4dp inner gaps and two 12dp margins. Example at 1080px and
         // density 3: 1080 - 2*12 - 2*36 = 984px.
         int layoutWith = screenWidth - spaceMiddle * 2 - spaceLeft * 2;
@@ -485,13 +487,12 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
 
 
     /**
-     * The boolean parameter hides the `type` field inside this method. Here it means gallery when
-     * true and camera when false. The crop ratio comes from `CropType` as it was at the time of
-     * the click.
+     * isOpen true opens the gallery and false opens the camera. The crop ratio comes from
+     * `CropType` as it was at the time of the click.
      */
-    private void picturePick(Activity context, boolean type) {
+    private void picturePick(Activity context, boolean isOpen) {
         PictureSelectionModel pictureSelectionModel;
-        if (type) {
+        if (isOpen) {
             pictureSelectionModel = PictureSelector
                     .create(context)
                     .openGallery(PictureMimeType.ofImage());
@@ -518,7 +519,7 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
         // picked photo is ignored. Cropping is on, so the result used is the cropped file.
         pictureSelectionModel.maxSelectNum(1)
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(true)// 是否可预览视频
                 .enablePreviewAudio(true) // 是否可播放音频
@@ -539,7 +540,7 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
                 .withAspectRatio(cropX, cropY)// 裁剪比例
                 .hideBottomControls(false)
                 .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -726,7 +727,7 @@ public class MokaPostActivity extends BaseActivity<MokaPostPresenter, IMokaPostV
         // Cancelled or failed picks change nothing, so the slot keeps its previous photo.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LogUtil.d("choose_pic:" + selectList.toString());
                     if (selectList.size() >= 1) {
