@@ -39,6 +39,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.zx.yixing.R;
@@ -265,7 +266,7 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
         // for photos here. The video and crop options do not apply when picking a single image.
         pictureSelectionModel.maxSelectNum(1)// 最大图片选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// 单选
+                .selectionMode(PictureConfig.SINGLE)// 单选
                 .previewImage(true)// 是否可预览图片
                 .previewVideo(true)// 是否可预览视频
                 .enablePreviewAudio(true) // 是否可播放音频
@@ -286,7 +287,7 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
                 .enableCrop(false)// 是否裁剪
                 .withAspectRatio(1, 1)//裁剪比例
                 .hideBottomControls(false)// 是否显示uCrop工具栏
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
@@ -318,7 +319,7 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
                 }
                 break;
                 // The code 188 must match forResult in picturePick.
-                case 188: {
+                case PictureConfig.CHOOSE_REQUEST: {
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LogUtil.d("choose_pic:" + selectList.toString());
@@ -327,7 +328,6 @@ public class PullNoticeActivity extends BaseActivity<PullNoticePresenter, IPullN
                     if (selectList.size() >= 1) {
                         String path = selectList.get(0).getPath();
                         File file = new File(path);
-                        Uri imgUri = Uri.fromFile(file);
                         addPicPath(path);
                     }
                 }
