@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
@@ -22,6 +21,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.tools.PictureFileUtils;
@@ -172,7 +172,7 @@ public class VideoActivity extends BaseActivity<VideoPresenter, IVideoView> impl
                 //每行显示个数
                 .imageSpanCount(4)
                 //选择模式：单选1，多选2
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 //是否可预览图片
                 .previewImage(true)
                 //是否可播放视频
@@ -209,16 +209,16 @@ public class VideoActivity extends BaseActivity<VideoPresenter, IVideoView> impl
                 .withAspectRatio(2, 1)
                 //是否隐藏底部控制栏
                 .hideBottomControls(false)
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves videoPath and the player unchanged.
-        if (resultCode == -1) {//RESULT_OK
+        // A cancelled pick leaves videoPath and the player unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://视频
+                case PictureConfig.CHOOSE_REQUEST://视频
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     LogUtil.d("choose_pic:" + selectList.toString());
                     // An empty result is ignored. Only the first entry is used, since maxSelectNum
@@ -226,7 +226,6 @@ public class VideoActivity extends BaseActivity<VideoPresenter, IVideoView> impl
                     if (selectList.size() >= 1) {
                         String path = selectList.get(0).getPath();
                         File file = new File(path);
-                        Uri.fromFile(file);
                         setVideo(file);
                     }
                     break;
