@@ -1,5 +1,6 @@
 package com.zx.yixing.ui.activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -269,7 +270,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter, ISearchView> i
         window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getScreenHeight(this) - DensityUtil.dip2px(81),true);
         // A transparent background, together with setOutsideTouchable, lets outside touches and
         // back dismiss the popup.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         View view = contentView.findViewById(R.id.search_pop_view_cancle);
@@ -281,24 +282,24 @@ public class SearchActivity extends BaseActivity<SearchPresenter, ISearchView> i
         });
         RecyclerView recyclerView = contentView.findViewById(R.id.search_pop_recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(this,4));
-        final SearchTypeAdapter mAdapter = new SearchTypeAdapter(popDatas,this);
-        recyclerView.setAdapter(mAdapter);
+        final SearchTypeAdapter typeAdapter = new SearchTypeAdapter(popDatas,this);
+        recyclerView.setAdapter(typeAdapter);
         // The first entry starts selected, matching the default roleType of 1.
-        mAdapter.setSelectPosition(0);
-        mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        typeAdapter.setSelectPosition(0);
+        typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Popup positions 0, 1 and 2 (艺人, 通告, 周边) become roleType 1, 2 and 3. These are
                 // the same values SearchAdapter registers as item types and the click handler
                 // switches on.
                 roleType = position+1;
-                mTvType.setText(mAdapter.getData().get(position));
+                mTvType.setText(typeAdapter.getData().get(position));
                 window.dismiss();
-                mAdapter.setSelectPosition(position);
-                mAdapter.notifyDataSetChanged();
+                typeAdapter.setSelectPosition(position);
+                typeAdapter.notifyDataSetChanged();
             }
         });
-        mAdapter.notifyDataSetChanged();
+        typeAdapter.notifyDataSetChanged();
     }
 
     @Override
