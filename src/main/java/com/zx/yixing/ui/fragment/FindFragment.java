@@ -83,14 +83,13 @@ public class FindFragment extends BaseFragment<FindPresenter,IFindView> implemen
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // Views are bound against the root that the base class inflated, and the binding is
         // released in onDestroyView.
-        unbinder1 = ButterKnife.bind(this,rootView);
+        unbinder = ButterKnife.bind(this,rootView);
         return rootView;
     }
-    Unbinder unbinder1;
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder1.unbind();
+        unbinder.unbind();
     }
     @Override
     protected void init(View view, @Nullable Bundle savedInstanceState) {
@@ -168,7 +167,7 @@ public class FindFragment extends BaseFragment<FindPresenter,IFindView> implemen
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Tabs are requested only when the fragment becomes visible and none are loaded yet.
-        if (hidden == false) {
+        if (!hidden) {
             if (tabDatas.size() <= 0) {
                 getPresenter().getTypeData();
             }

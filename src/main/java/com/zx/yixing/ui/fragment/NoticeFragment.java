@@ -1,5 +1,6 @@
 package com.zx.yixing.ui.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -108,7 +109,7 @@ public class NoticeFragment extends BaseFragment<NoticePresenter, INoticeView> i
         window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.getScreenHeight(getActivity()) - DensityUtil.dip2px(66), true);
         // A transparent background is set because PopupWindow needs a background for outside
         // touches to dismiss it on older Android versions.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setOutsideTouchable(true);
         window.setTouchable(true);
         View view = contentView.findViewById(R.id.actor_pop_view_cancle);
@@ -327,19 +328,17 @@ public class NoticeFragment extends BaseFragment<NoticePresenter, INoticeView> i
         }
     }
 
-    Unbinder unbinder1;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        unbinder1 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder1.unbind();
+        unbinder.unbind();
     }
 
     private class NoticeAdapter extends BaseQuickAdapter<NoticeListBean.ListBean, BaseViewHolder> {
