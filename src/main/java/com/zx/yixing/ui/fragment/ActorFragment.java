@@ -125,7 +125,7 @@ public class ActorFragment extends BaseFragment<ActorPresenter, ActorView> imple
             }
         });
 
-        final RecyclerView recyclerView = (RecyclerView) contentView.findViewById(R.id.actor_pop_recyclerview);
+        final RecyclerView recyclerView = contentView.findViewById(R.id.actor_pop_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mPopAdapter = new ActorPopAdapter(popDatas, getActivity());
         recyclerView.setAdapter(mPopAdapter);
@@ -279,7 +279,7 @@ public class ActorFragment extends BaseFragment<ActorPresenter, ActorView> imple
 
     private View getTabView(int index) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_rank_tab, null);
-        TextView title = (TextView) view.findViewById(R.id.tab_title);
+        TextView title = view.findViewById(R.id.tab_title);
         title.setText(tabDatas.get(index).getName());
         // TabLayout selects the first added tab without firing this listener, so tab 0 gets the
         // selected style here.
