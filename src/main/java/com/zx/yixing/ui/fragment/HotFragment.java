@@ -401,10 +401,10 @@ public class HotFragment extends BaseFragment<HotPresenter, HotView> implements 
             SimpleDraweeView simpleDraweeView = helper.getView(R.id.actor_rv_item_img);
             // Gives the square image side for the two-column grid: screen width minus 42dp,
             // halved. For example, 1080px wide at density 3 gives (1080 - 126) / 2 = 477px.
-            int x = (DensityUtil.getScreenWidth(App.getAppContext()) - DensityUtil.dip2px(42)) / 2;
+            int imageSize = (DensityUtil.getScreenWidth(App.getAppContext()) - DensityUtil.dip2px(42)) / 2;
             ViewGroup.LayoutParams layoutParams = simpleDraweeView.getLayoutParams();
-            layoutParams.width = x;
-            layoutParams.height = x;
+            layoutParams.width = imageSize;
+            layoutParams.height = imageSize;
             simpleDraweeView.setLayoutParams(layoutParams);
             RoundingParams roundingParams = new RoundingParams();
             // Radii go top-left, top-right, bottom-right, bottom-left, so only the top corners are

@@ -152,11 +152,11 @@ public class MineFragment extends BaseFragment<MinePresenter, IMineView> impleme
      * Loads url into view through a Fresco box-blur postprocessor. Any exception is only logged,
      * and the view then keeps whatever it showed before.
      */
-    private void showUrlBlur(SimpleDraweeView view, String url, int mIterations, int mBlurRadius) {
+    private void showUrlBlur(SimpleDraweeView view, String url, int iterations, int blurRadius) {
         try {
             Uri uri = Uri.parse(url);
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                    .setPostprocessor(new IterativeBoxBlurPostProcessor(mIterations, mBlurRadius))
+                    .setPostprocessor(new IterativeBoxBlurPostProcessor(iterations, blurRadius))
                     .build();
             AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                     .setOldController(view.getController())
